@@ -1,0 +1,22 @@
+package sk.zallerel.tikzilina;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards dialog cancel, such as the back key, to the DialogConfig.
+ */
+class CancelListener implements DialogInterface.OnCancelListener {
+
+	final AlertDialogHelper dlg;
+	final DialogConfig dialogConfig;
+
+	CancelListener(AlertDialogHelper aThis, DialogConfig dialogConfig) {
+		this.dlg = aThis;
+		this.dialogConfig = dialogConfig;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialogInterface) {
+		dialogConfig.onCancel();
+	}
+}

@@ -1,0 +1,22 @@
+package sk.zallerel.tikzilina;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards dismissal to the DialogConfig, whatever the cause.
+ */
+class DismissListener implements DialogInterface.OnDismissListener {
+
+	final AlertDialogHelper dlg;
+	final DialogConfig dialogConfig;
+
+	DismissListener(AlertDialogHelper aThis, DialogConfig dialogConfig) {
+		this.dlg = aThis;
+		this.dialogConfig = dialogConfig;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialogInterface) {
+		dialogConfig.onDismiss();
+	}
+}

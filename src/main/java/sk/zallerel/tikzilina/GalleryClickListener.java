@@ -1,0 +1,24 @@
+package sk.zallerel.tikzilina;
+
+import android.view.View;
+
+/**
+ * Opens the photo album for this landmark, passing its title for display.
+ */
+class GalleryClickListener
+implements View.OnClickListener{
+	
+	final MemorialFragment f;
+	
+	GalleryClickListener (MemorialFragment f)
+	{
+		this.f = f;
+	}
+	
+	@Override public void onClick (View v)
+	{
+		AlbumFragment a = AlbumFragment.newInstance(this.f.landmarkId, this.f.title);
+		this.f.activity.showFragment(a, true);
+	}
+	
+}

@@ -1,0 +1,57 @@
+package sk.zallerel.tikzilina;
+
+import android.location.LocationManager;
+import android.location.LocationProvider;
+
+/**
+ * Location source for the map that passes fixes from both GPS and the network provider to the
+ * listener the map registers.
+ */
+class LocationTracker implements android.location.LocationListener, com.google.android.gms.maps.j {
+    private LocationManager locationManager;
+    private com.google.android.gms.maps.k listener;
+
+    public LocationTracker(android.content.Context context) {
+        this.locationManager = (LocationManager)context.getSystemService("location");
+    }
+
+    public void a() {
+        this.locationManager.removeUpdates(this);
+    }
+
+    /**
+     * Stores the map's listener and starts updates at once.
+     */
+    public void a(com.google.android.gms.maps.k location) {
+        this.listener = location;
+        this.requestUpdates();
+    }
+
+    public void requestUpdates() {
+        LocationProvider locationProvider = this.locationManager.getProvider("gps");
+        if(locationProvider != null) {
+            // GPS updates come after every 10 metres with no time limit; network updates come
+            // every 5 minutes with no distance limit. Providers the device lacks are skipped.
+            this.locationManager.requestLocationUpdates(locationProvider.getName(), 0, 10, this);
+        }
+        LocationProvider locationProvider2 = this.locationManager.getProvider("network");
+        if(locationProvider2 != null) {
+            this.locationManager.requestLocationUpdates("network", 300000, 0, this);
+        }
+    }
+
+    public void onLocationChanged(android.location.Location location) {
+        if(this.listener != null) {
+            this.listener.a(location);
+        }
+    }
+
+    public void onProviderDisabled(String provider) {
+    }
+
+    public void onProviderEnabled(String s) {
+    }
+
+    public void onStatusChanged(String provider, int status, android.os.Bundle extras) {
+    }
+}

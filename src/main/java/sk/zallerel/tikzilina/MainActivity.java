@@ -1,0 +1,303 @@
+package sk.zallerel.tikzilina;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.text.Spannable;
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+public class MainActivity extends LocalizedActivity {
+
+	//<editor-fold desc="trackingStarted">
+	private static boolean trackingStarted = false;
+
+	private void startTracking() {
+		if (!trackingStarted) {
+			trackingStarted = true;
+			UpdateManager.getInstance().checkForUpdates(this, true);
+		}
+	}
+	//</editor-fold>
+
+	public void replaceFragment (Fragment fragment) {
+		showFragment (fragment, false);
+	}
+
+	public void showFragment (Fragment fragment, boolean backstack) {
+		boolean fromTheRoot = false;
+		android.support.v4.app.af manager = f();
+		// Replacing without back stack clears any stacked fragments first and slides the new one
+		// in.
+		if (!backstack && manager.d() > 0)
+			fromTheRoot = true;
+
+		if (fromTheRoot) {
+			// pop everything
+			for (int i = 0, count = manager.d(); i < count; i++)
+				manager.c();
+		}
+
+		android.support.v4.app.as tran = f().a();
+
+		if (fromTheRoot)
+			tran.a (android.R.anim.slide_in_left, android.R.anim.slide_out_right,
+					android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+
+		tran.b (R.id.container, fragment);
+		if (backstack)
+			tran.a ((String) null);
+		tran.a();
+	}
+
+	//<editor-fold desc="showMenuTitle">
+	private String pendingTitle;
+	private TextView menuTitleView;
+	private RelativeLayout menuButton;
+	private View blackStrip;
+
+	public void showMenuTitle (String text) {
+		// Before onCreate finds the views, the title is only stored and shown later from onCreate.
+		if (blackStrip == null) {
+			pendingTitle = text;
+		} else {
+			// The black strip shows only for the default menu title.
+			blackStrip.setVisibility (text == null ? View.VISIBLE : View.INVISIBLE);
+			if (text == null) {
+				text = getLocalizedString (R.string.menu);
+			}
+			menuButton.setVisibility (View.VISIBLE);
+			menuTitleView.setText (text);
+		}
+	}
+	//</editor-fold>
+
+	//<editor-fold desc="setSelectedColor, selectedColor">
+	private static int selectedColor;
+	public void setSelectedColor (int color) {
+		selectedColor = color;
+	}
+
+	public int getSelectedColor() {
+		return selectedColor;
+	}
+	//</editor-fold>
+
+	public void checkLanguageChange() {
+		menuButton.setVisibility (View.GONE);
+		blackStrip.setVisibility (View.GONE);
+	}
+
+	//<editor-fold desc="applyLanguage">
+	public void applyLanguage() {
+		App.log ("zobrazUvod");
+		navigationDrawer.closeDrawer();
+		// The home fragment is not recreated when it is already shown.
+		if (!(f().a (R.id.container) instanceof PlaceholderFragment)) {
+			replaceFragment (new PlaceholderFragment());
+			showMenuTitle (null);
+		}
+	}
+	//</editor-fold>
+
+	//<editor-fold desc="PlaceholderFragment">
+	public static class PlaceholderFragment extends BaseFragment {
+		DivneMenuLayout lm;
+
+		private void stripUnderlines (TextView tw) {
+			Spannable s = (Spannable)tw.getText();
+			URLSpan[] spans = s.getSpans (0, s.length(), URLSpan.class);
+			for (URLSpan span : spans) {
+				int start = s.getSpanStart (span);
+				int end = s.getSpanEnd (span);
+				s.removeSpan (span);
+				span = new URLSpanNoUnderline (span.getURL());
+				s.setSpan (span, start, end, 0);
+			}
+		}
+
+		private class URLSpanNoUnderline extends URLSpan {
+			public URLSpanNoUnderline (String url) {
+				super (url);
+			}
+
+			@Override
+			public void updateDrawState (TextPaint ds) {
+				super.updateDrawState (ds);
+				ds.setUnderlineText (false);
+			}
+		}
+
+		private void applyMenuVisibility (int vidis) {
+			switch (vidis) {
+				// Value 1 shows the menu and hides the title bar; any other value hides the menu.
+				case 1: // skryt titulok
+					lm.setVisibility (View.VISIBLE);
+					activity.checkLanguageChange();
+					break;
+				default:
+					lm.setVisibility (View.GONE);
+					setTitle ((String)null);
+					break;
+			}
+		}
+
+		@Override
+		public View a (LayoutInflater inflater, ViewGroup container,
+								  Bundle savedInstanceState) {
+			View rootView = inflater.inflate (R.layout.fragment_main, container, false);
+			lm = (DivneMenuLayout)rootView.findViewById (R.id.divneMenu);
+			lm.setActivity (activity);
+			lm.setListener (new ItemSelectListener() {
+				@Override
+				public void itemSelected (int id) {
+					activity.selectMenuItem (id);
+				}
+			});
+            TextView footerText = (TextView)rootView.findViewById (R.id.footerText);
+            stripUnderlines (footerText);
+			return rootView;
+		}
+
+		@Override
+		public void e (Bundle savedInstanceState) {
+			super.e (savedInstanceState);
+			// Throws NumberFormatException if the stored preference is not an integer.
+			applyMenuVisibility (Integer.parseInt (Prefs.preferences.getString ("zobrazenie", "0")));
+		}
+
+	}
+	//</editor-fold>
+
+	//<editor-fold desc="selectMenuItem">
+	public void selectMenuItem (int id) {
+		Fragment fragment = f().a (R.id.container);
+		BaseFragment newFragment;
+		// id must be a valid index into colorMenuArr or this throws.
+		setSelectedColor (resources.getIntArray (R.array.colorMenuArr)[id]);
+
+		switch (id) {
+			case 6:
+				if (fragment instanceof KamSearchFragment)
+					return;
+				newFragment = new KamSearchFragment();
+				break;
+			case 8:
+				if (fragment instanceof MapFragment)
+					return;
+				newFragment = new MapFragment();
+				break;
+			default:
+				// Other items open a list whose category id is the menu id plus 24.
+				newFragment = LandmarkListFragment.newInstance((long) (id + 24));
+				break;
+		}
+
+		replaceFragment (newFragment);
+	}
+	//</editor-fold>
+
+    @Override
+    protected void onCreate (Bundle savedInstanceState) {
+		// Paths and preferences are set before super.onCreate, which may restore fragments using
+		// them.
+		App.initPaths (this);
+	    super.onCreate (savedInstanceState);
+
+        setContentView (R.layout.activity_main);
+
+	    navigationDrawer = (NavigationDrawerFragment)
+                f().a (R.id.navigation_drawer);
+
+        // Set up the drawer.
+        navigationDrawer.setUp (
+                R.id.navigation_drawer,
+                (DrawerLayout) findViewById (R.id.drawer_layout));
+
+        View btnHome = findViewById (R.id.btnSet);
+        btnHome.setOnClickListener (new HomeClickListener (this));
+
+	    View btnQr = findViewById (R.id.btnQr);
+	    btnQr.setOnClickListener (new ScanClickListener (this));
+
+	    View btnRefresh = findViewById (R.id.logoZilina);
+	    btnRefresh.setOnClickListener (new RefreshClickListener (this));
+
+		blackStrip = findViewById (R.id.ciernyPas);
+		menuTitleView = (TextView) findViewById (R.id.btnMenuText);
+		menuButton = (RelativeLayout) findViewById (R.id.btnMenuCele);
+		menuButton.setOnClickListener (new ControlClickListener (this));
+
+		// A fresh start shows the home screen; a restore reuses the fragments and only restores
+		// the title.
+		if (savedInstanceState == null)
+			applyLanguage();
+		else
+			showMenuTitle (pendingTitle);
+		startTracking();
+	}
+
+	NavigationDrawerFragment navigationDrawer;
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            navigationDrawer.toggleDrawer();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+	}
+
+    @Override
+    public void onBackPressed() {
+        if (navigationDrawer.isDrawerOpen()) {
+            navigationDrawer.closeDrawer();
+        } else if (f().d() > 0) {
+            super.onBackPressed();
+        } else {
+            // The container is assumed to hold a BaseFragment here.
+            BaseFragment bf = (BaseFragment)f().a (R.id.container);
+            // An open drawer inside the fragment consumes back; the fragment is expected to handle
+            // it.
+            if (!bf.isDrawerOpen()) {
+	            if (!(bf instanceof PlaceholderFragment))
+		            applyLanguage();
+	            else
+		            super.onBackPressed();
+            }
+        }
+    }
+
+	@Override
+	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
+		try {
+			com.google.zxing.d.a.b scanResult = com.google.zxing.d.a.a.a (requestCode, resultCode, data);
+
+			if (scanResult != null) {
+				getLocalizedString (R.string.lang);
+				String message = scanResult.a();
+				if (message != null)
+					if (message.toLowerCase (Locale.GERMAN).indexOf ("http") > -1) {
+						Intent browserIntent = new Intent (Intent.ACTION_VIEW, Uri.parse (message));
+						startActivity (browserIntent);
+					} else {
+						new AlertDialogHelper (this, new StringValue (this, message));
+					}
+			}
+
+		} catch (Exception e) {
+			AlertDialogHelper.showError (this, e);
+		}
+	}
+
+}

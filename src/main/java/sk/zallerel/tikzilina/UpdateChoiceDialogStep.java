@@ -1,0 +1,38 @@
+package sk.zallerel.tikzilina;
+
+class UpdateChoiceDialogStep extends DialogConfig {
+
+    final UpdateCheckListener parent;
+    final int messageId;
+    final int updateType;
+    final String[] imageUrls;
+    UpdateChoiceDialogStep(UpdateCheckListener parent, int messageId, int updateType, String[] imgUrls) {
+        this.parent = parent;
+        this.messageId = messageId;
+        this.updateType = updateType;
+        this.imageUrls = imgUrls;
+    }
+
+    @Override
+    Object getMessageId() {
+        return messageId;
+    }
+    @Override
+    Object getPositiveButtonId() {
+        return R.string.ano;
+    }
+    @Override
+    Object getNegativeButtonId() {
+        return R.string.nie;
+    }
+    @Override
+    void onPositive() {
+        if (updateType == 0) {
+            // ak ziadne clanky, tak sa len stiahnu obrazky
+            parent.manager.downloadImages(parent.activity, imageUrls);
+        } else {
+            // ak su dostupne nove data, treba ich stiahnut
+            parent.manager.downloadUpdate(parent.activity);
+        }
+    }
+}
