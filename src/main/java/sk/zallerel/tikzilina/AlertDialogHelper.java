@@ -16,11 +16,11 @@ public final class AlertDialogHelper {
 		text = resolveText(config.getMessage());
 		if (null != text) the.setMessage(text);
 		text = resolveText(config.getPositiveButton());
-		if (null != text) the.setButton(DialogInterface.BUTTON_POSITIVE, text, new DialogDismissListener(this, config));
+		if (null != text) the.setButton(DialogInterface.BUTTON_POSITIVE, text, new OkClickListener(this, config));
 		text = resolveText(config.getNegativeButton());
 		if (null != text) the.setButton(DialogInterface.BUTTON_NEGATIVE, text, new DialogClickHandler(this, config));
 		text = resolveText(config.getNeutralButton());
-		if (null != text) the.setButton(DialogInterface.BUTTON_NEUTRAL, text, new OkClickListener(this, config));
+		if (null != text) the.setButton(DialogInterface.BUTTON_NEUTRAL, text, new DialogDismissListener(this, config));
 		the.setOnCancelListener(new CancelListener(this, config));
 		the.setOnDismissListener(new DismissListener(this, config));
 		the.setCancelable(true);

@@ -12,6 +12,6 @@ class DrawerRunnable implements Runnable {
      * Syncs the drawer toggle icon with the drawer's current state.
      */
     public void run() {
-        this.fragment.drawerToggle.a();
+        this.fragment.drawerToggle.syncState();
     }
 }

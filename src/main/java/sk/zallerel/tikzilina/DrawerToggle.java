@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggle extends android.support.v4.app.a {
+class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     final sk.zallerel.tikzilina.NavigationDrawerFragment fragment;
 
     DrawerToggle(sk.zallerel.tikzilina.NavigationDrawerFragment navigationdrawerfragment, Activity activity, DrawerLayout drawerlayout, int drawerImageRes, int openDescRes, int closeDescRes) {
@@ -14,22 +14,22 @@ class DrawerToggle extends android.support.v4.app.a {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
-        if(this.fragment.f() != false) {
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
+        if(this.fragment.isAdded() != false) {
             if(this.fragment.hasShownDrawer == false) {
                 this.fragment.hasShownDrawer = true;
-                PreferenceManager.getDefaultSharedPreferences(this.fragment.c()).edit().putBoolean("navigation_drawer_learned", true).apply();
+                PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
             }
-            this.fragment.c().d();
+            this.fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
-        if(this.fragment.f() != false) {
-            this.fragment.c().d();
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
+        if(this.fragment.isAdded() != false) {
+            this.fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 }

@@ -12,7 +12,7 @@ class ErrorDialogConfig extends DialogConfig {
 	}
 
 	@Override
-	Object getPositiveText() {
+	Object getPositiveButton() {
 		return android.R.string.ok;
 	}
 

@@ -29,7 +29,7 @@ class EventListCallback implements DownloadListener {
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.listView.setVisibility(View.VISIBLE);
 			fragment.listView.setAdapter(
-				new ItemAdapter(fragment.items, fragment.c(fragment.getArguments()))
+				new ItemAdapter(fragment.items, fragment.getLayoutInflater(fragment.getArguments()))
 			);
 		} catch (Exception e) {
 			fragment.showError(e);

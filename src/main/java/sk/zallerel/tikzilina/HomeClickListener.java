@@ -16,7 +16,7 @@ class HomeClickListener implements android.view.View.OnClickListener {
         if(this.activity.navigationDrawer.isDrawerOpen() != false) {
             this.activity.navigationDrawer.toggleDrawer();
         }
-        if((this.activity.f().a(sk.zallerel.tikzilina.R.id.container) instanceof sk.zallerel.tikzilina.SettingsFragment) == false) {
+        if((this.activity.getSupportFragmentManager().findFragmentById(sk.zallerel.tikzilina.R.id.container) instanceof sk.zallerel.tikzilina.SettingsFragment) == false) {
             this.activity.replaceFragment(new sk.zallerel.tikzilina.SettingsFragment());
         }
     }

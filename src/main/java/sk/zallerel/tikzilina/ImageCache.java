@@ -21,7 +21,7 @@ public final class ImageCache {
 	 */
 	private static final int CACHE_SIZE = 1024 * 1024 * App.memoryClassMb / 10;
 
-	final android.support.v4.f.f<String, Bitmap> bitmaps =
+	final android.support.v4.util.LruCache<String, Bitmap> bitmaps =
 		new ImageLruCache(this, CACHE_SIZE);
 	final LinkedHashSet<ImageRequest> requests = new LinkedHashSet<>();
 	/**
@@ -64,7 +64,7 @@ public final class ImageCache {
 	public Bitmap getBitmap(int position, String path) {
 		synchronized (bitmaps) {
 			// Keys are "position~path"; the same path at another position is a separate entry.
-			return bitmaps.a(position + "~" + path);
+			return bitmaps.get(position + "~" + path);
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class ImageCache {
 
 	public void putBitmap(int position, String path, Bitmap bmp) {
 		synchronized (bitmaps) {
-			this.bitmaps.a(position + "~" + path, bmp);
+			this.bitmaps.put(position + "~" + path, bmp);
 		}
 	}
 
@@ -130,7 +130,7 @@ public final class ImageCache {
 
 	public void clearCache() {
 		synchronized (bitmaps) {
-			bitmaps.a();
+			bitmaps.evictAll();
 		}
 	}
 

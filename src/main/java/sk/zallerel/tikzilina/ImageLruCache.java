@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * LRU cache weighed in bytes, so CACHE_SIZE counts bytes rather than entries.
  */
-class ImageLruCache extends android.support.v4.f.f<String, Bitmap> {
+class ImageLruCache extends android.support.v4.util.LruCache<String, Bitmap> {
 
 	final ImageCache owner;
 
@@ -16,7 +16,7 @@ class ImageLruCache extends android.support.v4.f.f<String, Bitmap> {
 
 	// entries are weighed by their bitmap's byte count
 	@Override
-	protected int b(String key, Bitmap bitmap) {
+	protected int sizeOf(String key, Bitmap bitmap) {
 		return bitmap.getByteCount();
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * shared ImageCache, slot 0.
  */
 public class LandmarkItem
-implements ListItem{
+extends ListItem{
 	
 	/**
 	 * Thumbnail size in pixels, shared by all items and read from resources on first need.

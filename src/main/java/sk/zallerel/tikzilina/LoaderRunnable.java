@@ -70,7 +70,7 @@ class LoaderRunnable implements Runnable {
 				}
 				if (bmp != null) {
 					synchronized (owner.bitmaps) {
-						owner.bitmaps.a(r.position + "~" + r.path, bmp);
+						owner.bitmaps.put(r.position + "~" + r.path, bmp);
 					}
 					ItemAdapter ad;
 					Handler h;

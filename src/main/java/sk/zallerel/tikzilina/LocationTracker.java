@@ -7,22 +7,22 @@ import android.location.LocationProvider;
  * Location source for the map that passes fixes from both GPS and the network provider to the
  * listener the map registers.
  */
-class LocationTracker implements android.location.LocationListener, com.google.android.gms.maps.j {
+class LocationTracker implements android.location.LocationListener, com.google.android.gms.maps.LocationSource {
     private LocationManager locationManager;
-    private com.google.android.gms.maps.k listener;
+    private com.google.android.gms.maps.LocationSource.OnLocationChangedListener listener;
 
     public LocationTracker(android.content.Context context) {
         this.locationManager = (LocationManager)context.getSystemService("location");
     }
 
-    public void a() {
+    public void deactivate() {
         this.locationManager.removeUpdates(this);
     }
 
     /**
      * Stores the map's listener and starts updates at once.
      */
-    public void a(com.google.android.gms.maps.k location) {
+    public void activate(com.google.android.gms.maps.LocationSource.OnLocationChangedListener location) {
         this.listener = location;
         this.requestUpdates();
     }
@@ -42,7 +42,7 @@ class LocationTracker implements android.location.LocationListener, com.google.a
 
     public void onLocationChanged(android.location.Location location) {
         if(this.listener != null) {
-            this.listener.a(location);
+            this.listener.onLocationChanged(location);
         }
     }
 

@@ -36,28 +36,28 @@ public class MainActivity extends LocalizedActivity {
 
 	public void showFragment (Fragment fragment, boolean backstack) {
 		boolean fromTheRoot = false;
-		android.support.v4.app.af manager = f();
+		android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
 		// Replacing without back stack clears any stacked fragments first and slides the new one
 		// in.
-		if (!backstack && manager.d() > 0)
+		if (!backstack && manager.getBackStackEntryCount() > 0)
 			fromTheRoot = true;
 
 		if (fromTheRoot) {
 			// pop everything
-			for (int i = 0, count = manager.d(); i < count; i++)
-				manager.c();
+			for (int i = 0, count = manager.getBackStackEntryCount(); i < count; i++)
+				manager.popBackStack();
 		}
 
-		android.support.v4.app.as tran = f().a();
+		android.support.v4.app.FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 
 		if (fromTheRoot)
-			tran.a (android.R.anim.slide_in_left, android.R.anim.slide_out_right,
+			tran.setCustomAnimations (android.R.anim.slide_in_left, android.R.anim.slide_out_right,
 					android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
-		tran.b (R.id.container, fragment);
+		tran.replace (R.id.container, fragment);
 		if (backstack)
-			tran.a ((String) null);
-		tran.a();
+			tran.addToBackStack ((String) null);
+		tran.commit();
 	}
 
 	//<editor-fold desc="showMenuTitle">
@@ -103,7 +103,7 @@ public class MainActivity extends LocalizedActivity {
 		App.log ("zobrazUvod");
 		navigationDrawer.closeDrawer();
 		// The home fragment is not recreated when it is already shown.
-		if (!(f().a (R.id.container) instanceof PlaceholderFragment)) {
+		if (!(getSupportFragmentManager().findFragmentById (R.id.container) instanceof PlaceholderFragment)) {
 			replaceFragment (new PlaceholderFragment());
 			showMenuTitle (null);
 		}
@@ -153,25 +153,20 @@ public class MainActivity extends LocalizedActivity {
 		}
 
 		@Override
-		public View a (LayoutInflater inflater, ViewGroup container,
+		public View onCreateView (LayoutInflater inflater, ViewGroup container,
 								  Bundle savedInstanceState) {
 			View rootView = inflater.inflate (R.layout.fragment_main, container, false);
 			lm = (DivneMenuLayout)rootView.findViewById (R.id.divneMenu);
 			lm.setActivity (activity);
-			lm.setListener (new ItemSelectListener() {
-				@Override
-				public void itemSelected (int id) {
-					activity.selectMenuItem (id);
-				}
-			});
+			lm.setListener (new PositionListener (this));
             TextView footerText = (TextView)rootView.findViewById (R.id.footerText);
             stripUnderlines (footerText);
 			return rootView;
 		}
 
 		@Override
-		public void e (Bundle savedInstanceState) {
-			super.e (savedInstanceState);
+		public void onActivityCreated (Bundle savedInstanceState) {
+			super.onActivityCreated (savedInstanceState);
 			// Throws NumberFormatException if the stored preference is not an integer.
 			applyMenuVisibility (Integer.parseInt (Prefs.preferences.getString ("zobrazenie", "0")));
 		}
@@ -181,7 +176,7 @@ public class MainActivity extends LocalizedActivity {
 
 	//<editor-fold desc="selectMenuItem">
 	public void selectMenuItem (int id) {
-		Fragment fragment = f().a (R.id.container);
+		Fragment fragment = getSupportFragmentManager().findFragmentById (R.id.container);
 		BaseFragment newFragment;
 		// id must be a valid index into colorMenuArr or this throws.
 		setSelectedColor (resources.getIntArray (R.array.colorMenuArr)[id]);
@@ -217,7 +212,7 @@ public class MainActivity extends LocalizedActivity {
         setContentView (R.layout.activity_main);
 
 	    navigationDrawer = (NavigationDrawerFragment)
-                f().a (R.id.navigation_drawer);
+                getSupportFragmentManager().findFragmentById (R.id.navigation_drawer);
 
         // Set up the drawer.
         navigationDrawer.setUp (
@@ -262,11 +257,11 @@ public class MainActivity extends LocalizedActivity {
     public void onBackPressed() {
         if (navigationDrawer.isDrawerOpen()) {
             navigationDrawer.closeDrawer();
-        } else if (f().d() > 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             // The container is assumed to hold a BaseFragment here.
-            BaseFragment bf = (BaseFragment)f().a (R.id.container);
+            BaseFragment bf = (BaseFragment)getSupportFragmentManager().findFragmentById (R.id.container);
             // An open drawer inside the fragment consumes back; the fragment is expected to handle
             // it.
             if (!bf.isDrawerOpen()) {
@@ -281,11 +276,11 @@ public class MainActivity extends LocalizedActivity {
 	@Override
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
 		try {
-			com.google.zxing.d.a.b scanResult = com.google.zxing.d.a.a.a (requestCode, resultCode, data);
+			com.google.zxing.integration.android.IntentResult scanResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult (requestCode, resultCode, data);
 
 			if (scanResult != null) {
 				getLocalizedString (R.string.lang);
-				String message = scanResult.a();
+				String message = scanResult.getContents();
 				if (message != null)
 					if (message.toLowerCase (Locale.GERMAN).indexOf ("http") > -1) {
 						Intent browserIntent = new Intent (Intent.ACTION_VIEW, Uri.parse (message));

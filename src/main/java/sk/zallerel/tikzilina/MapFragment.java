@@ -18,7 +18,7 @@ import java.util.Hashtable;
  * Map of places that have coordinates, with one marker per place and an optional preselected place
  * given by id.
  */
-public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements com.google.android.gms.maps.h, com.google.android.gms.maps.i {
+public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     private static final int[] MAP_ICONS = new int[] {
             R.drawable.mapa0, R.drawable.mapa1, R.drawable.mapa2,
             R.drawable.mapa3, R.drawable.mapa4, R.drawable.mapa5,
@@ -29,7 +29,7 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
     Hashtable places;
     private boolean argsRead;
     long selectedId;
-    com.google.android.gms.maps.c map;
+    com.google.android.gms.maps.GoogleMap map;
     LocationTracker tracker;
 
     public MapFragment() {
@@ -37,15 +37,15 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = null;
-        int isAvailable = com.google.android.gms.common.b.a().a(this.activity);
+        int isAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity);
         if(isAvailable != 0) {
             this.setTitle(((String)null));
-            if(com.google.android.gms.common.d.b(isAvailable) != false) {
-                com.google.android.gms.common.d.a(isAvailable, this.activity, 9000).show();
+            if(com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(isAvailable) != false) {
+                com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(isAvailable, this.activity, 9000).show();
             } else {
-                String error = this.activity.a(R.string.commono_google_play_services_api_unavailable_text);
+                String error = this.activity.getLocalizedString(R.string.commono_google_play_services_api_unavailable_text);
                 AlertDialogHelper.showError(this.activity, new Exception(error));
             }
             this.popFromBackStack();
@@ -53,8 +53,8 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
             this.activity.checkLanguageChange();
             rootView = layoutinflater.inflate(R.layout.fragment_mapa, parent, false);
             mapView = (MapView) rootView.findViewById(R.id.mapa);
-            mapView.a(savedInstanceState);
-            mapView.a(new MapReadyCallback(this));
+            mapView.onCreate(savedInstanceState);
+            mapView.getMapAsync(new MapReadyCallback(this));
         }
         return rootView;
     }
@@ -66,7 +66,7 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
         MapFragment map = new MapFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("id", id);
-        map.b(bundle);
+        map.setArguments(bundle);
         return map;
     }
 
@@ -78,18 +78,18 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
         this.loadPlaces();
         for (Object marker1 : this.markers.values()) {
             MarkerHolder oldMarker = (MarkerHolder) marker1;
-            oldMarker.marker.a();
+            oldMarker.marker.remove();
         }
         this.markers.clear();
         for(Object temp: this.places.values()) {
             Place place = (Place) temp;
             MarkerOptions opt = new MarkerOptions();
-            opt.a(place.name);
-            opt.a(new LatLng(place.latitude, place.longitude));
+            opt.title(place.name);
+            opt.position(new LatLng(place.latitude, place.longitude));
 
             if (place.id == selectedId) {
                 place.description = loadDescription(place.id);
-                opt.b(place.description);
+                opt.snippet(place.description);
             }
 
             // Marker icon is chosen by the top-level category, whose ids start at 24
@@ -98,17 +98,17 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
                 // length gets the default icon; a negative one throws and is logged.
                 int index = (int) place.parentId - 24;
                 if (MAP_ICONS.length > index)
-                    opt.a(com.google.android.gms.maps.model.b.a(MAP_ICONS[index]));
+                    opt.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(MAP_ICONS[index]));
             } catch (final Exception e) {
                 App.log(e);
             }
 
-            com.google.android.gms.maps.model.d marker = this.map.a(opt);
+            com.google.android.gms.maps.model.Marker marker = this.map.addMarker(opt);
             MarkerHolder markerHolder = new MarkerHolder(marker, place.id);
             // Keyed by marker id, so the click callbacks can find the place again.
-            this.markers.put(marker.b(), markerHolder);
+            this.markers.put(marker.getId(), markerHolder);
             if (place.id == selectedId)
-                marker.c();
+                marker.showInfoWindow();
         }
     }
 
@@ -127,7 +127,7 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
                 try {
                     dbHelper = new DatabaseHelper(this.activity);
                     db = dbHelper.getReadableDatabase();
-                    cursor = db.query("static", new String[]{languageFilter.prefix + "nazov", "lat", "lng", "id", "pid"},
+                    cursor = db.query("static", new String[]{languageFilter.columnPrefix + "nazov", "lat", "lng", "id", "pid"},
                             "lat AND lng", null, null, null, null);
                     if (cursor.moveToFirst()) {
                         do {
@@ -190,7 +190,7 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
             try {
                 dbHelper = new DatabaseHelper(this.activity);
                 db = dbHelper.getReadableDatabase();
-                cursor = db.query("static", new String[]{languageFilter.prefix + "kratky"}, "id = " + placeId,
+                cursor = db.query("static", new String[]{languageFilter.columnPrefix + "kratky"}, "id = " + placeId,
                         null, null, null, null);
                 if (cursor.moveToFirst()) {
                     return Html.fromHtml(cursor.getString(0)).toString();
@@ -208,54 +208,54 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are read only once, so a selection changed later, such as the reset in
         // MapReadyCallback, is not overwritten.
         if(!this.argsRead) {
             this.argsRead = true;
-            this.selectedId = this.b() != null? this.b().getLong("id", -1L): -1L;
+            this.selectedId = this.getArguments() != null? this.getArguments().getLong("id", -1L): -1L;
         }
     }
 
     @Override
-    public void o() {
+    public void onDestroyView() {
         if(this.tracker != null) {
-            this.tracker.a();
+            this.tracker.deactivate();
             this.tracker = null;
         }
         if(this.mapView != null) {
-            this.mapView.c();
+            this.mapView.onDestroy();
             this.mapView = null;
         }
-        super.o();
+        super.onDestroyView();
     }
 
     @Override
-    public void l() {
+    public void onPause() {
         if(this.tracker != null) {
-            this.tracker.a();
+            this.tracker.deactivate();
         }
         if(this.mapView != null) {
-            this.mapView.b();
+            this.mapView.onPause();
         }
-        super.l();
+        super.onPause();
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         if(this.tracker != null) {
             this.tracker.requestUpdates();
         }
         if(this.mapView != null) {
-            this.mapView.a();
+            this.mapView.onResume();
         }
-        super.k();
+        super.onResume();
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.d marker) {
-        MarkerHolder markerHolder = (MarkerHolder)this.markers.get(marker.b());
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
+        MarkerHolder markerHolder = (MarkerHolder)this.markers.get(marker.getId());
         long placeId = markerHolder.placeId;
         if(this.selectedId != placeId) {
             MemorialFragment fragment = MemorialFragment.newInstance(placeId);
@@ -264,14 +264,14 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
     }
 
     @Override
-    public boolean b(com.google.android.gms.maps.model.d marker) {
-        MarkerHolder markerHolder = (MarkerHolder)this.markers.get(marker.b());
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+        MarkerHolder markerHolder = (MarkerHolder)this.markers.get(marker.getId());
         long placeId = markerHolder.placeId;
         Place place = (Place)this.places.get(placeId);
         if(place.description == null) {
             place.description = this.loadDescription(placeId);
         }
-        marker.a(place.description.length() > 0? place.description: null);
+        marker.setSnippet(place.description.length() > 0? place.description: null);
         return false;
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Once the map is ready: adds the markers, centres the camera and connects the click callbacks and
  * location source.
  */
-class MapReadyCallback implements com.google.android.gms.maps.p {
+class MapReadyCallback implements com.google.android.gms.maps.OnMapReadyCallback {
     final sk.zallerel.tikzilina.MapFragment fragment;
 
     MapReadyCallback(sk.zallerel.tikzilina.MapFragment mapfragment) {
@@ -15,7 +15,7 @@ class MapReadyCallback implements com.google.android.gms.maps.p {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         if(this.fragment.tracker == null) {
             this.fragment.tracker = new sk.zallerel.tikzilina.LocationTracker(this.fragment.activity);
         }
@@ -35,11 +35,11 @@ class MapReadyCallback implements com.google.android.gms.maps.p {
             zoom = 14;
         }
         LatLng latLng = new LatLng(latitude, longitude);
-        map.a(com.google.android.gms.maps.b.a(latLng, zoom));
-        map.a((com.google.android.gms.maps.i) this.fragment);
-        map.a((com.google.android.gms.maps.h) this.fragment);
-        map.a(true);
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        map.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) this.fragment);
+        map.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) this.fragment);
+        map.setMyLocationEnabled(true);
         // The tracker supplies positions for the map's own location layer.
-        map.a(this.fragment.tracker);
+        map.setLocationSource(this.fragment.tracker);
     }
 }

@@ -51,8 +51,7 @@ public class OpeningHoursFragment extends BaseFragment{
 				else
 				{
 					((TextView)root.findViewById(R.id.nadpis)).setText(this.activity.getLocalizedString(R.string.otvaracie));
-					// text is read from the field, set in onActivityCreated. This runs only
-					// because the view is recreated after that, otherwise it is still null here.
+					// text is read from the field, set in onCreate.
 					c = root.findViewById(R.id.text);
 					((TextView)c).setText(Html.fromHtml(text));
 					((TextView)c).setMovementMethod(LinkMovementMethod.getInstance());
@@ -67,9 +66,9 @@ public class OpeningHoursFragment extends BaseFragment{
 		}
 	}
 	
-	@Override public void onActivityCreated (Bundle savedInstanceState)
+	@Override public void onCreate (Bundle savedInstanceState)
 	{
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		if(args != null)
 		{

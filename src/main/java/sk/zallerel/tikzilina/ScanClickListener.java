@@ -11,8 +11,8 @@ class ScanClickListener implements android.view.View.OnClickListener {
 
     public void onClick(android.view.View view) {
         // Starts a scan with these settings; the result comes back to the activity.
-        com.google.zxing.d.a.a integrator = new com.google.zxing.d.a.a(this.activity);
-        integrator.a(com.google.zxing.d.a.a.c);
-        integrator.b();
+        com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator(this.activity);
+        integrator.setTargetApplications(com.google.zxing.integration.android.IntentIntegrator.TARGET_ALL_KNOWN);
+        integrator.initiateScan();
     }
 }

@@ -8,11 +8,11 @@ class UpToDateDialogStep extends DialogConfig {
     }
 
     @Override
-    Object getMessageId() {
+    Object getMessage() {
         return R.string.clanky_aktualne;
     }
     @Override
-    Object getPositiveButtonId() {
+    Object getPositiveButton() {
         return android.R.string.ok;
     }
 }

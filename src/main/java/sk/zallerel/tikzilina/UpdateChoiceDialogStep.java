@@ -14,19 +14,19 @@ class UpdateChoiceDialogStep extends DialogConfig {
     }
 
     @Override
-    Object getMessageId() {
+    Object getMessage() {
         return messageId;
     }
     @Override
-    Object getPositiveButtonId() {
+    Object getPositiveButton() {
         return R.string.ano;
     }
     @Override
-    Object getNegativeButtonId() {
+    Object getNegativeButton() {
         return R.string.nie;
     }
     @Override
-    void onPositive() {
+    void onOk() {
         if (updateType == 0) {
             // ak ziadne clanky, tak sa len stiahnu obrazky
             parent.manager.downloadImages(parent.activity, imageUrls);

@@ -1,19 +1,21 @@
 package com.google.zxing.h.c;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 final class e {
     // Returns the penalty score for N1 (adjacent modules in row/column) (N1=3)
-    static int a(b matrix) {
+    static int a(ByteMatrix matrix) {
         return a(matrix, true) + a(matrix, false);
     }
 
-    private static int a(b matrix, boolean horizontal) {
+    private static int a(ByteMatrix matrix, boolean horizontal) {
         int penalty = 0;
 
-        // The loop walks w lines of h cells; when vertical, the roles of a() and b() swap so
+        // The loop walks w lines of h cells; when vertical, the roles of getHeight() and getWidth() swap so
         // input[j][i] walks a column.
-        int w = horizontal ? matrix.a() : matrix.b();
-        int h = horizontal ? matrix.b() : matrix.a();
-        byte[][] input = matrix.c();
+        int w = horizontal ? matrix.getHeight() : matrix.getWidth();
+        int h = horizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] input = matrix.getArray();
 
         for (int i = 0; i < w; i++) {
             // -1 never matches a module value, so the first cell always starts a fresh run.
@@ -42,11 +44,11 @@ final class e {
     }
 
     // Returns the penalty score for N2 (2x2 blocks of modules) (N2 = 3)
-    static int b(b matrix) {
-        byte[][] input = matrix.c();
+    static int b(ByteMatrix matrix) {
+        byte[][] input = matrix.getArray();
 
-        int numOfModules = matrix.b();
-        int matrixSizeS = matrix.a();
+        int numOfModules = matrix.getWidth();
+        int matrixSizeS = matrix.getHeight();
         int penalty = 0;
 
         // Stops one short in each direction because every block reads the next row and column.
@@ -67,11 +69,11 @@ final class e {
     }
 
     // Returns the penalty score for N3 (Special Patterns) (N3 = 40)
-    static int c(b matrix) {
-        byte[][] input = matrix.c();
+    static int c(ByteMatrix matrix) {
+        byte[][] input = matrix.getArray();
 
-        int numOfModules = matrix.b();
-        int matrixSizeS = matrix.a();
+        int numOfModules = matrix.getWidth();
+        int matrixSizeS = matrix.getHeight();
         int penalty = 0;
 
         for (int y = 0; y < matrixSizeS; y++) {
@@ -132,11 +134,11 @@ final class e {
     }
 
     // Returns the penalty score for N4 (balance) (N4 = 10)
-    static int d(b matrix) {
-        byte[][] input = matrix.c();
+    static int d(ByteMatrix matrix) {
+        byte[][] input = matrix.getArray();
 
-        int numOfModules = matrix.b();
-        int matrixSizeS = matrix.a();
+        int numOfModules = matrix.getWidth();
+        int matrixSizeS = matrix.getHeight();
         int onesTotal = 0;
         int totalModules = matrixSizeS * numOfModules;
 

@@ -1,0 +1,26 @@
+package sk.zallerel.tikzilina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+	@Test
+	public void startsToHomeScreen() {
+		MainActivity activity = TestSupport.start();
+		assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer));
+		assertTrue(TestSupport.shown(activity) instanceof MainActivity.PlaceholderFragment);
+		TextView title = (TextView) activity.findViewById(R.id.btnMenuText);
+		assertEquals("Menu", title.getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMenuCele).getVisibility());
+	}
+}

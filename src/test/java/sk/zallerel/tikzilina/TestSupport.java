@@ -1,0 +1,52 @@
+package sk.zallerel.tikzilina;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The one test helper: starts the app afresh (its static state reset) against the replacement
+ * server in stubs/, and waits for work that comes back to the main thread.
+ */
+final class TestSupport {
+
+	static MainActivity start() {
+		stubs.CityServer.start();
+		Prefs.preferences = null;
+		App.filesDirPath = null;
+		try {
+			Field f = MainActivity.class.getDeclaredField("trackingStarted");
+			f.setAccessible(true);
+			f.set(null, false);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		if (!done.getAsBoolean())
+			throw new AssertionError("timed out");
+	}
+
+	static Fragment shown(MainActivity activity) {
+		activity.getSupportFragmentManager().executePendingTransactions();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+}
