@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,6 +35,14 @@ final class TestSupport {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// lets the drawer slide and animations run
+	static void settle(MainActivity activity) {
+		for (int i = 0; i < 20; i++) {
+			activity.findViewById(R.id.drawer_layout).computeScroll();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
