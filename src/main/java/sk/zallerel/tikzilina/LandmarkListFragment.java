@@ -81,9 +81,9 @@ extends BaseFragment
 		return rootView;
 	}
 	
-	@Override public void onActivityCreated (Bundle savedInstanceState)
+	@Override public void onCreate (Bundle savedInstanceState)
 	{
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		if(!this.loaded)
 		{
 			this.loaded = true;

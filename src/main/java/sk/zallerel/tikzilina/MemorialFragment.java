@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 /**
  * Shows one landmark row from the "static" table: title, HTML text, image and buttons for map,
- * gallery, web and opening hours. Data is loaded once in onActivityCreated and kept across view
+ * gallery, web and opening hours. Data is loaded once in onCreate, before the first view, and kept across view
  * recreation.
  */
 public class MemorialFragment
@@ -148,11 +148,10 @@ extends BaseFragment
 	}
 	
 	@Override
-	public void onActivityCreated (Bundle savedInstanceState)
+	public void onCreate (Bundle savedInstanceState)
 	{
-		super.onActivityCreated(savedInstanceState);
-		// Runs the query only on first creation; later view recreations just reapply the saved
-		// menu color.
+		super.onCreate(savedInstanceState);
+		// Runs the query only on first creation, before the first view is made.
 		if(!this.loaded)
 		{
 			if(savedInstanceState != null)
@@ -245,10 +244,14 @@ extends BaseFragment
 			    }
 			}
 		}
-		else
-		{
-			this.activity.setMenuColor(this.colorIndex);
-		}
+	}
+	
+	// every view, a recreated one too, reapplies the saved menu color
+	@Override
+	public void onActivityCreated (Bundle savedInstanceState)
+	{
+		super.onActivityCreated(savedInstanceState);
+		this.activity.setMenuColor(this.colorIndex);
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package sk.zallerel.tikzilina;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -10,6 +11,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The one test helper: starts the app afresh (its static state reset) against the replacement
@@ -30,6 +32,17 @@ final class TestSupport {
 		}
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
+		return activity;
+	}
+
+	// answers Yes to the start-up's update offer and waits for the data and its images
+	static MainActivity startWithData() throws InterruptedException {
+		MainActivity activity = start();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !UpdateManager.getInstance().isNeverUpdated()
+				&& UpdateManager.getInstance().findMissingImages(activity).length == 0);
 		return activity;
 	}
 

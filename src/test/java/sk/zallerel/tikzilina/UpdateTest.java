@@ -1,0 +1,64 @@
+package sk.zallerel.tikzilina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.DatabaseUtils;
+import android.preference.PreferenceManager;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+	private static AlertDialog waitForDialog(MainActivity activity, int message) throws InterruptedException {
+		String text = activity.getLocalizedString(message);
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& text.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void downloadsDataAndImagesThenMissingImagesThenIsUpToDate() throws Exception {
+		MainActivity activity = TestSupport.start();
+		waitForDialog(activity, R.string.clanky_ziadne).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		File image = new File(ImageUrls.imagePath("katedrala"));
+		TestSupport.waitFor(() -> !UpdateManager.getInstance().isNeverUpdated()
+				&& UpdateManager.getInstance().findMissingImages(activity).length == 0);
+		assertTrue(image.exists());
+		assertEquals(1700000020L, Prefs.preferences.getLong("aktualizacia", 0));
+		try (DatabaseHelper helper = new DatabaseHelper(activity)) {
+			assertEquals(20, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "static"));
+		}
+
+		assertTrue(image.delete());
+		UpdateManager.getInstance().checkForUpdates(activity, false);
+		waitForDialog(activity, R.string.img_update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(image::exists);
+
+		UpdateManager.getInstance().checkForUpdates(activity, false);
+		waitForDialog(activity, R.string.clanky_aktualne);
+	}
+
+	@Test
+	public void errorAnswerShowsItsMessageOnlyWhenNotSilent() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putLong("aktualizacia", 1800000000L).commit();
+		MainActivity activity = TestSupport.start();
+		Thread.sleep(500);
+		TestSupport.idle();
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		UpdateManager.getInstance().checkForUpdates(activity, false);
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("last is newer"));
+	}
+}
