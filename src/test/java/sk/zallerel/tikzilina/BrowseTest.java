@@ -46,10 +46,13 @@ public class BrowseTest {
 		list = list(activity);
 		assertEquals("Churches", ((TextView) activity.findViewById(R.id.btnMenuText)).getText().toString());
 		assertEquals("Cathedral of the Holy Trinity", ((TextView) list.getChildAt(0).findViewById(R.id.nadpis)).getText().toString());
+		TestSupport.waitFor(() -> ImageCache.getInstance().getBitmap(0, "katedrala") != null);
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 		TestSupport.idle();
 		assertTrue(TestSupport.shown(activity) instanceof MemorialFragment);
 		assertEquals("Cathedral of the Holy Trinity", text(activity, R.id.nadpis));
+		MemorialFragment detail = (MemorialFragment) TestSupport.shown(activity);
+		TestSupport.waitFor(() -> detail.bitmap != null);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.btnMapa));
 		assertEquals(View.VISIBLE, visibility(activity, R.id.btnOtvaracie));
 		assertEquals(View.GONE, visibility(activity, R.id.btnGaleria));
