@@ -1,12 +1,15 @@
 package sk.zallerel.tikzilina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import java.io.File;
@@ -50,13 +53,24 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void noCheckOnStartWithoutANetwork() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		TestSupport.start();
+		Thread.sleep(500);
+		TestSupport.idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void errorAnswerShowsItsMessageOnlyWhenNotSilent() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putLong("aktualizacia", 1800000000L).commit();
 		MainActivity activity = TestSupport.start();
 		Thread.sleep(500);
 		TestSupport.idle();
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		UpdateManager.getInstance().checkForUpdates(activity, false);
 		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("last is newer"));
