@@ -77,9 +77,7 @@ public class EventsTest {
 		MainActivity activity = searchScreen();
 		((EditText) view(activity, R.id.editText)).setText("nothing like this");
 		view(activity, R.id.btnHladat).performClick();
-		String message = activity.getLocalizedString(R.string.ziadne_podujatie);
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		TestSupport.waitForDialog(activity.getLocalizedString(R.string.ziadne_podujatie));
 	}
 
 	@Test

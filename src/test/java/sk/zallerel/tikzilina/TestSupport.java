@@ -2,6 +2,7 @@ package sk.zallerel.tikzilina;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -65,6 +66,13 @@ final class TestSupport {
 		}
 		if (!done.getAsBoolean())
 			throw new AssertionError("timed out");
+	}
+
+	// waits until the newest dialog shows the given message
+	static AlertDialog waitForDialog(String message) throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	static Fragment shown(MainActivity activity) {

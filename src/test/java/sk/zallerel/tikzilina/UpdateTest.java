@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
@@ -23,17 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-	private static AlertDialog waitForDialog(MainActivity activity, int message) throws InterruptedException {
-		String text = activity.getLocalizedString(message);
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& text.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	@Test
 	public void downloadsDataAndImagesThenMissingImagesThenIsUpToDate() throws Exception {
 		MainActivity activity = TestSupport.start();
-		waitForDialog(activity, R.string.clanky_ziadne).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitForDialog(activity.getLocalizedString(R.string.clanky_ziadne)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File image = new File(ImageUrls.imagePath("katedrala"));
 		TestSupport.waitFor(() -> !UpdateManager.getInstance().isNeverUpdated()
 				&& UpdateManager.getInstance().findMissingImages(activity).length == 0);
@@ -45,11 +37,11 @@ public class UpdateTest {
 
 		assertTrue(image.delete());
 		UpdateManager.getInstance().checkForUpdates(activity, false);
-		waitForDialog(activity, R.string.img_update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitForDialog(activity.getLocalizedString(R.string.img_update)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(image::exists);
 
 		UpdateManager.getInstance().checkForUpdates(activity, false);
-		waitForDialog(activity, R.string.clanky_aktualne);
+		TestSupport.waitForDialog(activity.getLocalizedString(R.string.clanky_aktualne));
 	}
 
 	@Test
@@ -72,7 +64,6 @@ public class UpdateTest {
 		TestSupport.idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		UpdateManager.getInstance().checkForUpdates(activity, false);
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("last is newer"));
+		TestSupport.waitForDialog("last is newer than the newest change 1700000020");
 	}
 }
