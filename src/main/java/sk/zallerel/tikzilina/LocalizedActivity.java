@@ -22,11 +22,9 @@ public class LocalizedActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		String jazyk = Prefs.preferences.getString("jazyk", "");
 		resources = getResources();
-		if (jazyk.length() > 0) {
-			Configuration config = resources.getConfiguration();
-			config.locale = new Locale(jazyk);
-			resources.updateConfiguration(config, resources.getDisplayMetrics());
-		}
+		Configuration config = resources.getConfiguration();
+		config.locale = jazyk.length() > 0 ? new Locale(jazyk) : Locale.getDefault();
+		resources.updateConfiguration(config, resources.getDisplayMetrics());
 		App.appTag = jazyk.length() > 0 ? jazyk : Locale.getDefault().getLanguage();
 		super.onCreate(savedInstanceState);
 	}

@@ -28,20 +28,22 @@ public class SettingsTest {
 		return ((TextView) activity.findViewById(R.id.btnMenuText)).getText().toString();
 	}
 
-	@Test
-	public void languageChangeRelaunchesInTheChosenLanguage() throws Exception {
-		MainActivity activity = TestSupport.startWithData();
-		ListView list = settings(activity);
-		list.performItemClick(null, 0, 0);
+	// chooses a language in settings, leaves them and starts the relaunch that follows
+	private static MainActivity chooseLanguage(MainActivity activity, int choice) {
+		settings(activity).performItemClick(null, 0, 0);
 		TestSupport.idle();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
 		TestSupport.idle();
 		activity.onBackPressed();
 		TestSupport.idle();
 		Intent relaunch = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
+	}
 
-		activity = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
+	@Test
+	public void languageChangeRelaunchesInTheChosenLanguage() throws Exception {
+		MainActivity activity = chooseLanguage(TestSupport.startWithData(), 1);
 		assertEquals("sk", activity.getLocalizedString(R.string.lang));
 		assertEquals("sk", App.appTag);
 		activity.selectMenuItem(0);
@@ -50,6 +52,16 @@ public class SettingsTest {
 		activity.selectMenuItem(4);
 		TestSupport.idle();
 		assertEquals(1, ((ListView) TestSupport.shown(activity).getView().findViewById(R.id.list)).getCount());
+
+		// Device language after another one: texts and data both follow the device again
+		activity = chooseLanguage(activity, 0);
+		assertEquals("en", activity.getLocalizedString(R.string.lang));
+		assertEquals("en", App.appTag);
+		activity.selectMenuItem(0);
+		TestSupport.idle();
+		assertEquals("Sights", title(activity));
+		ListView list = (ListView) TestSupport.shown(activity).getView().findViewById(R.id.list);
+		assertEquals("Churches", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.nadpis)).getText().toString());
 	}
 
 	@Test
