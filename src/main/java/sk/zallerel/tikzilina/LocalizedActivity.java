@@ -25,7 +25,7 @@ public class LocalizedActivity extends FragmentActivity {
 		Configuration config = resources.getConfiguration();
 		config.locale = jazyk.length() > 0 ? new Locale(jazyk) : Locale.getDefault();
 		resources.updateConfiguration(config, resources.getDisplayMetrics());
-		App.appTag = jazyk.length() > 0 ? jazyk : Locale.getDefault().getLanguage();
+		App.appTag = config.locale.getLanguage();
 		super.onCreate(savedInstanceState);
 	}
 
