@@ -62,11 +62,11 @@ public class EventsTest {
 		assertEquals("Popoluška", ((EventItem) list.getItemAtPosition(1)).title);
 		list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
 		TestSupport.idle();
-		TextView phone = (TextView) view(activity, R.id.telefon);
-		TestSupport.waitFor(() -> phone.getVisibility() == View.VISIBLE);
+		View scroll = view(activity, R.id.scroll);
+		TestSupport.waitFor(() -> scroll.getVisibility() == View.VISIBLE);
 		assertEquals("Mozart a Haydn v podaní domáceho orchestra.", ((TextView) view(activity, R.id.popis)).getText().toString());
 		assertEquals(((DateHeaderItem) list.getItemAtPosition(0)).text + " (19:00)", ((TextView) view(activity, R.id.cas)).getText().toString());
-		phone.performClick();
+		view(activity, R.id.telefon).performClick();
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:+421411234567", dial.getDataString());
