@@ -21,18 +21,18 @@ public class BrowseTest {
 
 	private static ListView list(MainActivity activity) {
 		TestSupport.idle();
-		ListView list = (ListView) TestSupport.shown(activity).getView().findViewById(R.id.list);
+		ListView list = (ListView) TestSupport.view(activity, R.id.list);
 		list.measure(0, 0);
 		list.layout(0, 0, 320, 2000);
 		return list;
 	}
 
 	private static String text(MainActivity activity, int id) {
-		return ((TextView) TestSupport.shown(activity).getView().findViewById(id)).getText().toString();
+		return ((TextView) TestSupport.view(activity, id)).getText().toString();
 	}
 
 	private static int visibility(MainActivity activity, int id) {
-		return TestSupport.shown(activity).getView().findViewById(id).getVisibility();
+		return TestSupport.view(activity, id).getVisibility();
 	}
 
 	@Test
@@ -40,11 +40,11 @@ public class BrowseTest {
 		MainActivity activity = TestSupport.startWithData();
 		activity.selectMenuItem(0);
 		ListView list = list(activity);
-		assertEquals("Sights", ((TextView) activity.findViewById(R.id.btnMenuText)).getText().toString());
+		assertEquals("Sights", TestSupport.title(activity));
 		assertEquals(3, list.getCount());
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 		list = list(activity);
-		assertEquals("Churches", ((TextView) activity.findViewById(R.id.btnMenuText)).getText().toString());
+		assertEquals("Churches", TestSupport.title(activity));
 		assertEquals("Cathedral of the Holy Trinity", ((TextView) list.getChildAt(0).findViewById(R.id.nadpis)).getText().toString());
 		TestSupport.waitFor(() -> ImageCache.getInstance().getBitmap(0, "katedrala") != null);
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
@@ -60,7 +60,7 @@ public class BrowseTest {
 		assertEquals(activity.getResources().getIntArray(R.array.colorMenuArr)[0],
 				((ColorDrawable) activity.findViewById(R.id.btnMenuCele).getBackground()).getColor());
 
-		TestSupport.shown(activity).getView().findViewById(R.id.btnOtvaracie).performClick();
+		TestSupport.view(activity, R.id.btnOtvaracie).performClick();
 		TestSupport.idle();
 		assertTrue(TestSupport.shown(activity) instanceof OpeningHoursFragment);
 		assertTrue(text(activity, R.id.text).startsWith("Mon"));
@@ -72,7 +72,7 @@ public class BrowseTest {
 		MainActivity activity = TestSupport.startWithData();
 		activity.showFragment(MemorialFragment.newInstance(44), true);
 		TestSupport.idle();
-		TestSupport.shown(activity).getView().findViewById(R.id.btnWeb).performClick();
+		TestSupport.view(activity, R.id.btnWeb).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://budatin.example/", intent.getDataString());

@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
-	private static View view(MainActivity activity, int id) {
-		return TestSupport.shown(activity).getView().findViewById(id);
-	}
-
 	private static MainActivity searchScreen() {
 		MainActivity activity = TestSupport.start();
 		activity.selectMenuItem(6);
@@ -44,9 +40,9 @@ public class EventsTest {
 	}
 
 	private static ListView results(MainActivity activity) throws InterruptedException {
-		view(activity, R.id.btnHladat).performClick();
+		TestSupport.view(activity, R.id.btnHladat).performClick();
 		TestSupport.idle();
-		ListView list = (ListView) view(activity, R.id.list);
+		ListView list = (ListView) TestSupport.view(activity, R.id.list);
 		TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE);
 		list.measure(0, 0);
 		list.layout(0, 0, 320, 2000);
@@ -62,11 +58,11 @@ public class EventsTest {
 		assertEquals("Popoluška", ((EventItem) list.getItemAtPosition(1)).title);
 		list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
 		TestSupport.idle();
-		View scroll = view(activity, R.id.scroll);
+		View scroll = TestSupport.view(activity, R.id.scroll);
 		TestSupport.waitFor(() -> scroll.getVisibility() == View.VISIBLE);
-		assertEquals("Mozart a Haydn v podaní domáceho orchestra.", ((TextView) view(activity, R.id.popis)).getText().toString());
-		assertEquals(((DateHeaderItem) list.getItemAtPosition(0)).text + " (19:00)", ((TextView) view(activity, R.id.cas)).getText().toString());
-		view(activity, R.id.telefon).performClick();
+		assertEquals("Mozart a Haydn v podaní domáceho orchestra.", ((TextView) TestSupport.view(activity, R.id.popis)).getText().toString());
+		assertEquals(((DateHeaderItem) list.getItemAtPosition(0)).text + " (19:00)", ((TextView) TestSupport.view(activity, R.id.cas)).getText().toString());
+		TestSupport.view(activity, R.id.telefon).performClick();
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:+421411234567", dial.getDataString());
@@ -75,25 +71,25 @@ public class EventsTest {
 	@Test
 	public void noEventsShowsTheMessage() throws Exception {
 		MainActivity activity = searchScreen();
-		((EditText) view(activity, R.id.editText)).setText("nothing like this");
-		view(activity, R.id.btnHladat).performClick();
+		((EditText) TestSupport.view(activity, R.id.editText)).setText("nothing like this");
+		TestSupport.view(activity, R.id.btnHladat).performClick();
 		TestSupport.waitForDialog(activity.getLocalizedString(R.string.ziadne_podujatie));
 	}
 
 	@Test
 	public void chosenTypesAndTermFeedTheSearch() throws Exception {
 		MainActivity activity = searchScreen();
-		SelectButton types = (SelectButton) view(activity, R.id.spinPodujatie);
-		SelectButton term = (SelectButton) view(activity, R.id.spinTermin);
+		SelectButton types = (SelectButton) TestSupport.view(activity, R.id.spinPodujatie);
+		SelectButton term = (SelectButton) TestSupport.view(activity, R.id.spinTermin);
 		assertEquals("All", types.getText().toString());
 		choose(types, 3, 2);
 		assertEquals("Exhibitions, Sport", types.getText().toString());
 		choose(term, 2);
-		assertEquals(View.VISIBLE, view(activity, R.id.datum).getVisibility());
-		assertEquals("Tomorrow", ((TextView) view(activity, R.id.btnDatum2)).getText().toString());
+		assertEquals(View.VISIBLE, TestSupport.view(activity, R.id.datum).getVisibility());
+		assertEquals("Tomorrow", ((TextView) TestSupport.view(activity, R.id.btnDatum2)).getText().toString());
 		choose(term, 1);
 		assertEquals("Tomorrow", term.getText().toString());
-		assertEquals(View.GONE, view(activity, R.id.datum).getVisibility());
+		assertEquals(View.GONE, TestSupport.view(activity, R.id.datum).getVisibility());
 		ListView list = results(activity);
 		assertEquals(3, list.getCount());
 		assertEquals("Žilina na starých pohľadniciach", ((EventItem) list.getItemAtPosition(1)).title);

@@ -21,9 +21,9 @@ public class GalleryTest {
 		MainActivity activity = TestSupport.startWithData();
 		activity.showFragment(MemorialFragment.newInstance(43), true);
 		TestSupport.idle();
-		TestSupport.shown(activity).getView().findViewById(R.id.btnGaleria).performClick();
+		TestSupport.view(activity, R.id.btnGaleria).performClick();
 		TestSupport.idle();
-		ViewPager pager = (ViewPager) TestSupport.shown(activity).getView().findViewById(R.id.pager);
+		ViewPager pager = (ViewPager) TestSupport.view(activity, R.id.pager);
 		TestSupport.waitFor(() -> pager.getAdapter() != null);
 		assertEquals(3, pager.getAdapter().getCount());
 		PhotoFragment photo = (PhotoFragment) pager.getAdapter().instantiateItem(pager, 0);

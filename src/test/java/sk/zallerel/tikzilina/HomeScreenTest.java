@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,7 @@ public class HomeScreenTest {
 		MainActivity activity = TestSupport.start();
 		assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer));
 		assertTrue(TestSupport.shown(activity) instanceof MainActivity.PlaceholderFragment);
-		TextView title = (TextView) activity.findViewById(R.id.btnMenuText);
-		assertEquals("Menu", title.getText().toString());
+		assertEquals("Menu", TestSupport.title(activity));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMenuCele).getVisibility());
 	}
 }

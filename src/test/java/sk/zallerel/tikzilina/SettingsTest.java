@@ -24,10 +24,6 @@ public class SettingsTest {
 		return ((BasePreferenceFragment) TestSupport.shown(activity)).listView;
 	}
 
-	private static String title(MainActivity activity) {
-		return ((TextView) activity.findViewById(R.id.btnMenuText)).getText().toString();
-	}
-
 	// chooses a language in settings, leaves them and starts the relaunch that follows
 	private static MainActivity chooseLanguage(MainActivity activity, int choice) {
 		settings(activity).performItemClick(null, 0, 0);
@@ -48,10 +44,10 @@ public class SettingsTest {
 		assertEquals("sk", App.appTag);
 		activity.selectMenuItem(0);
 		TestSupport.idle();
-		assertEquals("Pamiatky", title(activity));
+		assertEquals("Pamiatky", TestSupport.title(activity));
 		activity.selectMenuItem(4);
 		TestSupport.idle();
-		assertEquals(1, ((ListView) TestSupport.shown(activity).getView().findViewById(R.id.list)).getCount());
+		assertEquals(1, ((ListView) TestSupport.view(activity, R.id.list)).getCount());
 
 		// Device language after another one: texts and data both follow the device again
 		activity = chooseLanguage(activity, 0);
@@ -59,8 +55,8 @@ public class SettingsTest {
 		assertEquals("en", App.appTag);
 		activity.selectMenuItem(0);
 		TestSupport.idle();
-		assertEquals("Sights", title(activity));
-		ListView list = (ListView) TestSupport.shown(activity).getView().findViewById(R.id.list);
+		assertEquals("Sights", TestSupport.title(activity));
+		ListView list = (ListView) TestSupport.view(activity, R.id.list);
 		assertEquals("Churches", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.nadpis)).getText().toString());
 	}
 
@@ -74,10 +70,10 @@ public class SettingsTest {
 		list.performItemClick(null, 3, 3);
 		TestSupport.idle();
 		assertTrue(TestSupport.shown(activity) instanceof InfoFragment);
-		assertEquals(activity.getLocalizedString(R.string.info), title(activity));
-		assertTrue(((TextView) TestSupport.shown(activity).getView().findViewById(R.id.textVlastnik)).getText()
+		assertEquals(activity.getLocalizedString(R.string.info), TestSupport.title(activity));
+		assertTrue(((TextView) TestSupport.view(activity, R.id.textVlastnik)).getText()
 				.toString().startsWith("Owner: City of Žilina"));
-		assertEquals("Version 1.0", ((TextView) TestSupport.shown(activity).getView().findViewById(R.id.textVerzia)).getText().toString());
+		assertEquals("Version 1.0", ((TextView) TestSupport.view(activity, R.id.textVerzia)).getText().toString());
 		assertEquals(activity.getResources().getColor(R.color.pozyva), activity.getWindow().getStatusBarColor());
 	}
 }

@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -78,5 +80,14 @@ final class TestSupport {
 	static Fragment shown(MainActivity activity) {
 		activity.getSupportFragmentManager().executePendingTransactions();
 		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	static View view(MainActivity activity, int id) {
+		return shown(activity).getView().findViewById(id);
+	}
+
+	// the top bar's title
+	static String title(MainActivity activity) {
+		return ((TextView) activity.findViewById(R.id.btnMenuText)).getText().toString();
 	}
 }
