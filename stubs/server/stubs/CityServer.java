@@ -59,12 +59,6 @@ public final class CityServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("City server on 127.0.0.1:" + PORT + ", data in " + DATA.toAbsolutePath());
-        Thread.currentThread().join();
-    }
-
     private static HttpServer create() throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         s.setExecutor(Executors.newCachedThreadPool(r -> {
