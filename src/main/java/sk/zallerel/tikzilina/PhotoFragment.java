@@ -272,7 +272,8 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
     }
 
     /**
-     * Cancels pending loads and drops the bitmaps so they are not held after the view is gone.
+     * Cancels pending loads and drops the bitmaps so they are not held after the view is gone; a
+     * new view loads them again.
      */
     @Override
     public void onDestroyView() {
@@ -281,6 +282,8 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
                 i.cancel();
             }
         }
+        loaders = new ImageRequest[2];
+        ready = false;
         if (rootView != null) {
             ((ImageView)rootView.findViewById(R.id.img1)).setImageDrawable(null);
             ((ImageView)rootView.findViewById(R.id.img2)).setImageDrawable(null);

@@ -11,6 +11,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,14 @@ public class GalleryTest {
 		assertEquals("g1.jpg", ((ImgView) photo.rootView.findViewById(R.id.img2)).getImageName());
 		assertTrue(new File(App.cacheDirPath + "g1.jpg").exists());
 		assertTrue(new File(App.cacheDirPath + "s_g1.jpg").exists());
+
+		// the page's view is made again after the memory cache was cleared
+		RuntimeEnvironment.getApplication().onLowMemory();
+		photo.getFragmentManager().beginTransaction().detach(photo).commit();
+		photo.getFragmentManager().executePendingTransactions();
+		photo.getFragmentManager().beginTransaction().attach(photo).commit();
+		photo.getFragmentManager().executePendingTransactions();
+		TestSupport.waitFor(() -> "g1.jpg".equals(((ImgView) photo.rootView.findViewById(R.id.img2)).getImageName()));
 	}
 
 	@Test
