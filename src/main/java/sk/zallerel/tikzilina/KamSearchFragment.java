@@ -47,10 +47,10 @@ public class KamSearchFragment extends BaseFragment {
 			int den = date.get(Calendar.DAY_OF_YEAR);
 			if (den == dnesDen)
 				return activity.getLocalizedString(R.string.dnes);
-			dnesDen++;
-			if (den == dnesDen)
-				return activity.getLocalizedString(R.string.zajtra);
 		}
+		dnes.add(Calendar.DAY_OF_YEAR, 1);
+		if (dnes.get(Calendar.YEAR) == date.get(Calendar.YEAR) && dnes.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR))
+			return activity.getLocalizedString(R.string.zajtra);
 		return dateFormat.format(date.getTime());
 	}
 

@@ -282,7 +282,7 @@ public class MainActivity extends LocalizedActivity {
 				getLocalizedString (R.string.lang);
 				String message = scanResult.getContents();
 				if (message != null)
-					if (message.toLowerCase (Locale.GERMAN).indexOf ("http") > -1) {
+					if (message.toLowerCase (Locale.GERMAN).startsWith ("http")) {
 						Intent browserIntent = new Intent (Intent.ACTION_VIEW, Uri.parse (message));
 						startActivity (browserIntent);
 					} else {

@@ -300,10 +300,10 @@ extends BaseFragment
 	{
 		if(this.scrollView.getScrollY() == 0 && this.savedScroll != null)
 		{
-			//restore the saved scroll position, scaled by the saved and the current content height
+			//restore the saved scroll position, scaled by the current and the saved content height
 			
 			this.scrollView.setScrollY(Math.round((float)this.savedScroll[1]
-					                   / this.scrollView.getChildAt(0).getHeight() * this.savedScroll[0]));
+					                   / this.savedScroll[0] * this.scrollView.getChildAt(0).getHeight()));
 			
 		}
 	}

@@ -256,6 +256,7 @@ public final class UpdateManager {
                 App.log("addUpdate", ex);
                 throw ex;
             } finally {
+                if (db != null && db.inTransaction()) db.endTransaction();
                 if (db != null) db.close();
                 if (helper != null) helper.close();
             }
