@@ -1,14 +1,12 @@
-package com.google.zxing.h.c;
+package com.google.zxing.qrcode.encoder;
 
-import com.google.zxing.qrcode.encoder.ByteMatrix;
-
-final class e {
+final class MaskUtil {
     // Returns the penalty score for N1 (adjacent modules in row/column) (N1=3)
-    static int a(ByteMatrix matrix) {
-        return a(matrix, true) + a(matrix, false);
+    static int applyMaskPenaltyRule1(ByteMatrix matrix) {
+        return applyMaskPenaltyRule1Internal(matrix, true) + applyMaskPenaltyRule1Internal(matrix, false);
     }
 
-    private static int a(ByteMatrix matrix, boolean horizontal) {
+    private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean horizontal) {
         int penalty = 0;
 
         // The loop walks w lines of h cells; when vertical, the roles of getHeight() and getWidth() swap so
@@ -44,16 +42,16 @@ final class e {
     }
 
     // Returns the penalty score for N2 (2x2 blocks of modules) (N2 = 3)
-    static int b(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule2(ByteMatrix matrix) {
         byte[][] input = matrix.getArray();
 
-        int numOfModules = matrix.getWidth();
-        int matrixSizeS = matrix.getHeight();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int penalty = 0;
 
         // Stops one short in each direction because every block reads the next row and column.
-        for (int y = 0; y < matrixSizeS - 1; y++) {
-            for (int x = 0; x < numOfModules - 1; x++) {
+        for (int y = 0; y < height - 1; y++) {
+            for (int x = 0; x < width - 1; x++) {
                 byte modBase = input[y][x];
 
                 // Overlapping blocks each count, so a 3x3 solid area scores four blocks, 12
@@ -69,32 +67,32 @@ final class e {
     }
 
     // Returns the penalty score for N3 (Special Patterns) (N3 = 40)
-    static int c(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule3(ByteMatrix matrix) {
         byte[][] input = matrix.getArray();
 
-        int numOfModules = matrix.getWidth();
-        int matrixSizeS = matrix.getHeight();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int penalty = 0;
 
-        for (int y = 0; y < matrixSizeS; y++) {
-            for (int x = 0; x < numOfModules; x++) {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
                 byte[] processingArray = input[y];
 
                 // Matches 1,0,1,1,1,0,1 starting at x, then requires four clear cells on one side
                 // of it.
-                if (((x + 6) < numOfModules) && (processingArray[x] == 1)
+                if (((x + 6) < width) && (processingArray[x] == 1)
                         && (processingArray[x + 1] == 0) && (processingArray[x + 2] == 1)
                         && (processingArray[x + 3] == 1) && (processingArray[x + 4] == 1)
                         && (processingArray[x + 5] == 0) && (processingArray[x + 6] == 1)
-                        && (a(processingArray, x - 4, x) || a(processingArray, x + 7, x + 11))) {
+                        && (isWhiteHorizontal(processingArray, x - 4, x) || isWhiteHorizontal(processingArray, x + 7, x + 11))) {
                     ++penalty;
                 }
 
                 // The same pattern read down column x, with the clear run checked above or below.
-                if (((y + 6) < matrixSizeS) && (input[y][x] == 1) && (input[y + 1][x] == 0)
+                if (((y + 6) < height) && (input[y][x] == 1) && (input[y + 1][x] == 0)
                         && (input[y + 2][x] == 1) && (input[y + 3][x] == 1) && (input[y + 4][x] == 1)
                         && (input[y + 5][x] == 0) && (input[y + 6][x] == 1)
-                        && (a(input, x, y - 4, y) || a(input, x, y + 7, y + 11))) {
+                        && (isWhiteVertical(input, x, y - 4, y) || isWhiteVertical(input, x, y + 7, y + 11))) {
                     ++penalty;
                 }
             }
@@ -106,7 +104,7 @@ final class e {
     /**
      * Cells outside the array count as clear, so a pattern at the edge still matches.
      */
-    private static boolean a(byte[] array, int first, int last) {
+    private static boolean isWhiteHorizontal(byte[] array, int first, int last) {
         boolean clearRange = true;
 
         // Checks first inclusive to last exclusive, four cells for the callers above.
@@ -120,7 +118,7 @@ final class e {
         return clearRange;
     }
 
-    private static boolean a(byte[][] array, int columnNum, int first, int last) {
+    private static boolean isWhiteVertical(byte[][] array, int columnNum, int first, int last) {
         boolean clearColumn = true;
 
         for (int i = first; i < last; i++) {
@@ -134,18 +132,18 @@ final class e {
     }
 
     // Returns the penalty score for N4 (balance) (N4 = 10)
-    static int d(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule4(ByteMatrix matrix) {
         byte[][] input = matrix.getArray();
 
-        int numOfModules = matrix.getWidth();
-        int matrixSizeS = matrix.getHeight();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int onesTotal = 0;
-        int totalModules = matrixSizeS * numOfModules;
+        int totalModules = height * width;
 
-        for (int y = 0; y < matrixSizeS; y++) {
+        for (int y = 0; y < height; y++) {
             byte[] processingArray = input[y];
 
-            for (int x = 0; x < numOfModules; x++) {
+            for (int x = 0; x < width; x++) {
                 if (processingArray[x] == 1) {
                     ++onesTotal;
                 }
@@ -168,7 +166,7 @@ final class e {
      *            The y position of the cell to be masked.
      * @return {@code true} indicates the specified cell should be masked.
      */
-    static boolean a(int maskPattern, int x, int y) {
+    static boolean getDataMaskBit(int maskPattern, int x, int y) {
         int intermediate;
         int temp;
 
