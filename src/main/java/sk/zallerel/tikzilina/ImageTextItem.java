@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Drawer row with an icon and a label; id is what getId reports.
  */
-public class ImageTextItem implements ListItem2 {
+public class ImageTextItem implements AdapterItem {
     public int imageRes;
     public String text;
     public int id;

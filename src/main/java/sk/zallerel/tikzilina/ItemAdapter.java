@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class ItemAdapter extends BaseAdapter implements ListAdapter {
     private LayoutInflater inflater;
-    private ListItem2[] items;
+    private AdapterItem[] items;
     /**
      * View type index per position, filled lazily by getViewTypeCount; getItemViewType depends on
      * it having run first.
@@ -27,7 +27,7 @@ public final class ItemAdapter extends BaseAdapter implements ListAdapter {
         return ItemAdapter.this.inflater.getContext();
     }
 
-    public ItemAdapter(ListItem2[] items, LayoutInflater inflater) {
+    public ItemAdapter(AdapterItem[] items, LayoutInflater inflater) {
         this.inflater = inflater;
         this.items = items;
     }
@@ -57,7 +57,7 @@ public final class ItemAdapter extends BaseAdapter implements ListAdapter {
 
     public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
         android.view.View view;
-        ListItem2 item = this.items[position];
+        AdapterItem item = this.items[position];
         // A recycled view is reused only because convertView always has the same view type, and so
         // the same layout, as this item.
         if(convertView == null) {
@@ -76,7 +76,7 @@ public final class ItemAdapter extends BaseAdapter implements ListAdapter {
     public int getViewTypeCount() {
         // Each distinct layout resource gets its own view type index
         for(int i = this.viewTypes.size(); i < this.items.length; i++) {
-            ListItem2 item = this.items[i];
+            AdapterItem item = this.items[i];
             int layoutRes = item.getLayoutRes();
             int type = -1;
             for(int n = 0; n < this.knownTypes.size(); n++) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public abstract class ListItem implements ListItem2 {
+public abstract class ListItem implements AdapterItem {
 	
 	public static ListItem[] parseItems(LocalizedActivity activity, JSONArray data) throws JSONException {
 		DateHeaderItem.headerHeight = activity.resources.getDimensionPixelSize(R.dimen.kamlist_header);
