@@ -1,10 +1,9 @@
 package sk.zallerel.tikzilina;
 
 class ControlClickListener implements android.view.View.OnClickListener {
-    final sk.zallerel.tikzilina.MainActivity activity;
+    final MainActivity activity;
 
-    ControlClickListener(sk.zallerel.tikzilina.MainActivity activity) {
-        super();
+    ControlClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -30,7 +30,7 @@ class DownloadTask implements Runnable {
 					c = request.callback;
 				}
 				if (c != null) {
-					request.activity.runOnUiThread(new SuccessRunnable(DownloadTask.this, c, s, json));
+					request.activity.runOnUiThread(new SuccessRunnable(this, c, s, json));
 				}
 			} else {
 				throw new JSONException(b.toString());
@@ -43,7 +43,7 @@ class DownloadTask implements Runnable {
 				c = request.callback;
 			}
 			if (c != null) {
-				request.activity.runOnUiThread(new ErrorRunnable(DownloadTask.this, c, e));
+				request.activity.runOnUiThread(new ErrorRunnable(this, c, e));
 			}
 		}
 

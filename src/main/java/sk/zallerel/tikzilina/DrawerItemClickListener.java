@@ -4,17 +4,16 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
-    final sk.zallerel.tikzilina.NavigationDrawerFragment fragment;
+    final NavigationDrawerFragment fragment;
 
-    DrawerItemClickListener(sk.zallerel.tikzilina.NavigationDrawerFragment navigationdrawerfragment) {
-        super();
-        this.fragment = navigationdrawerfragment;
+    DrawerItemClickListener(NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Passes the clicked position, not the row id, to selectItem.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        this.fragment.selectItem(i);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.fragment.selectItem(position);
     }
 }

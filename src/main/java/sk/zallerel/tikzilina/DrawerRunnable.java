@@ -1,11 +1,10 @@
 package sk.zallerel.tikzilina;
 
 class DrawerRunnable implements Runnable {
-    final sk.zallerel.tikzilina.NavigationDrawerFragment fragment;
+    final NavigationDrawerFragment fragment;
 
-    DrawerRunnable(sk.zallerel.tikzilina.NavigationDrawerFragment navigationdrawerfragment) {
-        super();
-        this.fragment = navigationdrawerfragment;
+    DrawerRunnable(NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -6,18 +6,18 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
-    final sk.zallerel.tikzilina.NavigationDrawerFragment fragment;
+    final NavigationDrawerFragment fragment;
 
-    DrawerToggle(sk.zallerel.tikzilina.NavigationDrawerFragment navigationdrawerfragment, Activity activity, DrawerLayout drawerlayout, int drawerImageRes, int openDescRes, int closeDescRes) {
-        super(activity, drawerlayout, drawerImageRes, openDescRes, closeDescRes);
-        this.fragment = navigationdrawerfragment;
+    DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDescRes, int closeDescRes) {
+        super(activity, drawerLayout, drawerImageRes, openDescRes, closeDescRes);
+        this.fragment = fragment;
     }
 
     @Override
     public void onDrawerOpened(View view) {
         super.onDrawerOpened(view);
-        if(this.fragment.isAdded() != false) {
-            if(this.fragment.hasShownDrawer == false) {
+        if(this.fragment.isAdded()) {
+            if(!this.fragment.hasShownDrawer) {
                 this.fragment.hasShownDrawer = true;
                 PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
             }
@@ -28,7 +28,7 @@ class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View view) {
         super.onDrawerClosed(view);
-        if(this.fragment.isAdded() != false) {
+        if(this.fragment.isAdded()) {
             this.fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }

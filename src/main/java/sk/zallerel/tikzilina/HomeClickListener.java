@@ -1,10 +1,9 @@
 package sk.zallerel.tikzilina;
 
 class HomeClickListener implements android.view.View.OnClickListener {
-    final sk.zallerel.tikzilina.MainActivity activity;
+    final MainActivity activity;
 
-    HomeClickListener(sk.zallerel.tikzilina.MainActivity activity) {
-        super();
+    HomeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -13,11 +12,11 @@ class HomeClickListener implements android.view.View.OnClickListener {
      * them, so nothing is stacked twice.
      */
     public void onClick(android.view.View view) {
-        if(this.activity.navigationDrawer.isDrawerOpen() != false) {
+        if(this.activity.navigationDrawer.isDrawerOpen()) {
             this.activity.navigationDrawer.toggleDrawer();
         }
-        if((this.activity.getSupportFragmentManager().findFragmentById(sk.zallerel.tikzilina.R.id.container) instanceof sk.zallerel.tikzilina.SettingsFragment) == false) {
-            this.activity.replaceFragment(new sk.zallerel.tikzilina.SettingsFragment());
+        if(!(this.activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment)) {
+            this.activity.replaceFragment(new SettingsFragment());
         }
     }
 }

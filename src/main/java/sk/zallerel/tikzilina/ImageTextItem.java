@@ -19,7 +19,7 @@ public class ImageTextItem implements AdapterItem {
         return R.layout.list_image;
     }
 
-    public void bindView(ItemAdapter itemadapter, android.view.View view, int position) {
+    public void bindView(ItemAdapter itemAdapter, android.view.View view, int position) {
         ImageView img = (ImageView) view.findViewById(R.id.image);
         TextView txt = (TextView) view.findViewById(R.id.text);
         img.setImageResource(imageRes);

@@ -17,14 +17,14 @@ public final class ItemAdapter extends BaseAdapter implements ListAdapter {
      * View type index per position, filled lazily by getViewTypeCount; getItemViewType depends on
      * it having run first.
      */
-    private ArrayList viewTypes = new ArrayList();
+    private ArrayList<Integer> viewTypes = new ArrayList<>();
     /**
      * Distinct layout resources in first-seen order; the index in this list is the view type.
      */
-    private ArrayList knownTypes = new ArrayList();
+    private ArrayList<Integer> knownTypes = new ArrayList<>();
 
     public android.content.Context getContext() {
-        return ItemAdapter.this.inflater.getContext();
+        return this.inflater.getContext();
     }
 
     public ItemAdapter(AdapterItem[] items, LayoutInflater inflater) {
@@ -52,7 +52,7 @@ public final class ItemAdapter extends BaseAdapter implements ListAdapter {
      * Assumes getViewTypeCount has already covered this position; otherwise the list lookup fails.
      */
     public int getItemViewType(int position) {
-        return (int) this.viewTypes.get(position);
+        return this.viewTypes.get(position);
     }
 
     public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
@@ -80,7 +80,7 @@ public final class ItemAdapter extends BaseAdapter implements ListAdapter {
             int layoutRes = item.getLayoutRes();
             int type = -1;
             for(int n = 0; n < this.knownTypes.size(); n++) {
-                if((int) this.knownTypes.get(n) == layoutRes) {
+                if(this.knownTypes.get(n) == layoutRes) {
                     type = n;
                     break;
                 }

@@ -88,10 +88,10 @@ class LoaderRunnable implements Runnable {
 						}
 					}
 					if (ad != null) {
-						h.post(new NotifyRunnable(LoaderRunnable.this, ad));
+						h.post(new NotifyRunnable(this, ad));
 					}
 					if (il != null) {
-						h.post(new BitmapCallbackRunnable(LoaderRunnable.this, il, r, bmp));
+						h.post(new BitmapCallbackRunnable(this, il, r, bmp));
 					}
 				} else {
 					// A missing file or a failed decode is reported through the error path.
@@ -106,7 +106,7 @@ class LoaderRunnable implements Runnable {
 					il = r.listener;
 				}
 				if (h != null && il != null) {
-					h.post(new ErrorCallbackRunnable(LoaderRunnable.this, il, r, e));
+					h.post(new ErrorCallbackRunnable(this, il, r, e));
 				}
 			} finally {
 				// Always drops the request, whether it succeeded, failed or was cancelled.

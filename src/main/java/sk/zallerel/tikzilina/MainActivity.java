@@ -56,7 +56,7 @@ public class MainActivity extends LocalizedActivity {
 
 		tran.replace (R.id.container, fragment);
 		if (backstack)
-			tran.addToBackStack ((String) null);
+			tran.addToBackStack (null);
 		tran.commit();
 	}
 
@@ -147,7 +147,7 @@ public class MainActivity extends LocalizedActivity {
 					break;
 				default:
 					lm.setVisibility (View.GONE);
-					setTitle ((String)null);
+					setTitle (null);
 					break;
 			}
 		}
@@ -194,7 +194,7 @@ public class MainActivity extends LocalizedActivity {
 				break;
 			default:
 				// Other items open a list whose category id is the menu id plus 24.
-				newFragment = LandmarkListFragment.newInstance((long) (id + 24));
+				newFragment = LandmarkListFragment.newInstance(id + 24);
 				break;
 		}
 

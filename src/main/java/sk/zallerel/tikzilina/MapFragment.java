@@ -18,15 +18,15 @@ import java.util.Hashtable;
  * Map of places that have coordinates, with one marker per place and an optional preselected place
  * given by id.
  */
-public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
+public class MapFragment extends BaseFragment implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     private static final int[] MAP_ICONS = new int[] {
             R.drawable.mapa0, R.drawable.mapa1, R.drawable.mapa2,
             R.drawable.mapa3, R.drawable.mapa4, R.drawable.mapa5,
     };
 
     private MapView mapView;
-    private Hashtable markers = new Hashtable();
-    Hashtable places;
+    private Hashtable<String, MarkerHolder> markers = new Hashtable<>();
+    Hashtable<Long, Place> places;
     private boolean argsRead;
     long selectedId;
     com.google.android.gms.maps.GoogleMap map;
@@ -37,12 +37,12 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = null;
         int isAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity);
         if(isAvailable != 0) {
-            this.setTitle(((String)null));
-            if(com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(isAvailable) != false) {
+            this.setTitle(null);
+            if(com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(isAvailable)) {
                 com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(isAvailable, this.activity, 9000).show();
             } else {
                 String error = this.activity.getLocalizedString(R.string.commono_google_play_services_api_unavailable_text);
@@ -51,7 +51,7 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
             this.popFromBackStack();
         } else {
             this.activity.checkLanguageChange();
-            rootView = layoutinflater.inflate(R.layout.fragment_mapa, parent, false);
+            rootView = inflater.inflate(R.layout.fragment_mapa, parent, false);
             mapView = (MapView) rootView.findViewById(R.id.mapa);
             mapView.onCreate(savedInstanceState);
             mapView.getMapAsync(new MapReadyCallback(this));
@@ -76,13 +76,11 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
      */
     final void addMarkers() {
         this.loadPlaces();
-        for (Object marker1 : this.markers.values()) {
-            MarkerHolder oldMarker = (MarkerHolder) marker1;
+        for (MarkerHolder oldMarker : this.markers.values()) {
             oldMarker.marker.remove();
         }
         this.markers.clear();
-        for(Object temp: this.places.values()) {
-            Place place = (Place) temp;
+        for(Place place: this.places.values()) {
             MarkerOptions opt = new MarkerOptions();
             opt.title(place.name);
             opt.position(new LatLng(place.latitude, place.longitude));
@@ -118,7 +116,7 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
      */
     private void loadPlaces() {
         if (this.places == null) {
-            this.places = new Hashtable();
+            this.places = new Hashtable<>();
             LanguageFilter languageFilter = DatabaseHelper.getLanguageFilter();
             synchronized (DatabaseHelper.LOCK) {
                 Cursor cursor = null;
@@ -143,7 +141,7 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
 
                     // Walk up the parent chain until the parent is the root entry 23
                     Place[] placeValues = new Place[this.places.size()];
-                    placeValues = (Place[]) this.places.values().toArray(placeValues);
+                    placeValues = this.places.values().toArray(placeValues);
                     for (int i = 0; i < placeValues.length; i++) {
                         if (cursor != null) {
                             cursor.close();
@@ -255,7 +253,7 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
 
     @Override
     public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
-        MarkerHolder markerHolder = (MarkerHolder)this.markers.get(marker.getId());
+        MarkerHolder markerHolder = this.markers.get(marker.getId());
         long placeId = markerHolder.placeId;
         if(this.selectedId != placeId) {
             MemorialFragment fragment = MemorialFragment.newInstance(placeId);
@@ -265,9 +263,9 @@ public class MapFragment extends sk.zallerel.tikzilina.BaseFragment implements c
 
     @Override
     public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
-        MarkerHolder markerHolder = (MarkerHolder)this.markers.get(marker.getId());
+        MarkerHolder markerHolder = this.markers.get(marker.getId());
         long placeId = markerHolder.placeId;
-        Place place = (Place)this.places.get(placeId);
+        Place place = this.places.get(placeId);
         if(place.description == null) {
             place.description = this.loadDescription(placeId);
         }

@@ -7,17 +7,16 @@ import com.google.android.gms.maps.model.LatLng;
  * location source.
  */
 class MapReadyCallback implements com.google.android.gms.maps.OnMapReadyCallback {
-    final sk.zallerel.tikzilina.MapFragment fragment;
+    final MapFragment fragment;
 
-    MapReadyCallback(sk.zallerel.tikzilina.MapFragment mapfragment) {
-        super();
-        this.fragment = mapfragment;
+    MapReadyCallback(MapFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         if(this.fragment.tracker == null) {
-            this.fragment.tracker = new sk.zallerel.tikzilina.LocationTracker(this.fragment.activity);
+            this.fragment.tracker = new LocationTracker(this.fragment.activity);
         }
         this.fragment.map = map;
         this.fragment.addMarkers();
@@ -25,19 +24,19 @@ class MapReadyCallback implements com.google.android.gms.maps.OnMapReadyCallback
         double longitude = 18.748265;
         double latitude = 49.220166;
         int zoom = 10;
-        if(this.fragment.selectedId == -1L || this.fragment.places.containsKey(this.fragment.selectedId) == false) {
+        if(this.fragment.selectedId == -1L || !this.fragment.places.containsKey(this.fragment.selectedId)) {
             // An unknown id is reset to -1, so no marker counts as selected later.
             this.fragment.selectedId = -1L;
         } else {
-            sk.zallerel.tikzilina.Place place = (sk.zallerel.tikzilina.Place)this.fragment.places.get(this.fragment.selectedId);
+            Place place = this.fragment.places.get(this.fragment.selectedId);
             latitude = place.latitude;
             longitude = place.longitude;
             zoom = 14;
         }
         LatLng latLng = new LatLng(latitude, longitude);
         map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom));
-        map.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) this.fragment);
-        map.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) this.fragment);
+        map.setOnMarkerClickListener(this.fragment);
+        map.setOnInfoWindowClickListener(this.fragment);
         map.setMyLocationEnabled(true);
         // The tracker supplies positions for the map's own location layer.
         map.setLocationSource(this.fragment.tracker);

@@ -1,17 +1,16 @@
 package sk.zallerel.tikzilina;
 
-class PositionListener implements sk.zallerel.tikzilina.ItemSelectListener {
-    final sk.zallerel.tikzilina.MainActivity.PlaceholderFragment fragment;
+class PositionListener implements ItemSelectListener {
+    final MainActivity.PlaceholderFragment fragment;
 
-    PositionListener(sk.zallerel.tikzilina.MainActivity.PlaceholderFragment placeholderfragment) {
-        super();
-        this.fragment = placeholderfragment;
+    PositionListener(MainActivity.PlaceholderFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Forwards the selected item id to the host activity's menu.
      */
-    public void onItemSelected(int itemid) {
-        this.fragment.activity.selectMenuItem(itemid);
+    public void onItemSelected(int id) {
+        this.fragment.activity.selectMenuItem(id);
     }
 }

@@ -1,10 +1,9 @@
 package sk.zallerel.tikzilina;
 
 class RefreshClickListener implements android.view.View.OnClickListener {
-    final sk.zallerel.tikzilina.MainActivity activity;
+    final MainActivity activity;
 
-    RefreshClickListener(sk.zallerel.tikzilina.MainActivity activity) {
-        super();
+    RefreshClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

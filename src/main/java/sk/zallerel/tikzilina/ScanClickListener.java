@@ -5,7 +5,6 @@ class ScanClickListener implements android.view.View.OnClickListener {
     final MainActivity activity;
 
     ScanClickListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

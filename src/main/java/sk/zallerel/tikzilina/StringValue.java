@@ -3,14 +3,13 @@ package sk.zallerel.tikzilina;
 /**
  * Holds a fixed string that getValue returns unchanged.
  */
-class StringValue extends sk.zallerel.tikzilina.ActionHandler {
+class StringValue extends ActionHandler {
     final String value;
-    final sk.zallerel.tikzilina.MainActivity activity;
+    final MainActivity activity;
 
-    StringValue(sk.zallerel.tikzilina.MainActivity activity, String string) {
-        super();
+    StringValue(MainActivity activity, String value) {
         this.activity = activity;
-        this.value = string;
+        this.value = value;
     }
 
     Object getValue() {
