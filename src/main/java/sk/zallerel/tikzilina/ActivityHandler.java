@@ -9,21 +9,21 @@ import android.os.Message;
  */
 class ActivityHandler extends Handler {
 
-    final BasePreferenceFragment activity;
+    final BasePreferenceFragment fragment;
 
-    ActivityHandler(BasePreferenceFragment ma) {
-        activity = ma;
+    ActivityHandler(BasePreferenceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                activity.updateView();
+                fragment.updateView();
                 break;
             }
             case 2: {
-                activity.listView.focusableViewAvailable(activity.listView);
+                fragment.listView.focusableViewAvailable(fragment.listView);
                 break;
             }
             default:

@@ -77,7 +77,7 @@ public class AlbumFragment extends BaseFragment implements DownloadListener {
 	}
 
 	@Override
-	public void onSuccess(WebDownloader h, String s, JSONObject json) {
+	public void onSuccess(WebDownloader downloader, String responseText, JSONObject json) {
 		request = null;
 		try {
 			photos = json.getJSONArray("data");
@@ -88,7 +88,7 @@ public class AlbumFragment extends BaseFragment implements DownloadListener {
 	}
 
 	@Override
-	public void onError(WebDownloader h, Exception e) {
+	public void onError(WebDownloader downloader, Exception e) {
 		request = null;
 		showError(e);
 	}

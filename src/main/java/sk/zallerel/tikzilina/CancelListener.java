@@ -10,8 +10,8 @@ class CancelListener implements DialogInterface.OnCancelListener {
 	final AlertDialogHelper dlg;
 	final DialogConfig dialogConfig;
 
-	CancelListener(AlertDialogHelper aThis, DialogConfig dialogConfig) {
-		this.dlg = aThis;
+	CancelListener(AlertDialogHelper helper, DialogConfig dialogConfig) {
+		this.dlg = helper;
 		this.dialogConfig = dialogConfig;
 	}
 

@@ -7,20 +7,20 @@ import android.content.DialogInterface;
  */
 class DialogDismissListener implements DialogInterface.OnClickListener{
 	
-	final DialogConfig s;
-	final AlertDialogHelper h;
+	final DialogConfig config;
+	final AlertDialogHelper helper;
 	
-	DialogDismissListener (AlertDialogHelper helper, DialogConfig serializableNeutralConfig)
+	DialogDismissListener (AlertDialogHelper helper, DialogConfig config)
 	{
-		this.h = helper;
-		this.s = serializableNeutralConfig;	
+		this.helper = helper;
+		this.config = config;	
 	}
 	
 	@Override
 	public void onClick (DialogInterface dialog, int which)
 	{
-		this.s.performAction();
-		this.h.dialog.dismiss();
+		this.config.performAction();
+		this.helper.dialog.dismiss();
 	}
 	
 }

@@ -10,8 +10,8 @@ class DismissListener implements DialogInterface.OnDismissListener {
 	final AlertDialogHelper dlg;
 	final DialogConfig dialogConfig;
 
-	DismissListener(AlertDialogHelper aThis, DialogConfig dialogConfig) {
-		this.dlg = aThis;
+	DismissListener(AlertDialogHelper helper, DialogConfig dialogConfig) {
+		this.dlg = helper;
 		this.dialogConfig = dialogConfig;
 	}
 

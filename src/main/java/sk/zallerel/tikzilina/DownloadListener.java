@@ -7,8 +7,8 @@ import org.json.JSONObject;
  */
 public interface DownloadListener {
 
-	void onError(WebDownloader h, Exception e);
+	void onError(WebDownloader downloader, Exception e);
 
-	void onSuccess(WebDownloader h, String s, JSONObject json);
+	void onSuccess(WebDownloader downloader, String responseText, JSONObject json);
 
 }

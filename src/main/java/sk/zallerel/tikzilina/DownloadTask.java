@@ -11,39 +11,39 @@ class DownloadTask implements Runnable {
 
 	final WebDownloader request;
 
-	DownloadTask(WebDownloader aThis) {
-		request = aThis;
+	DownloadTask(WebDownloader request) {
+		this.request = request;
 	}
 
 	@Override
 	public void run() {
 		try {
-			String s = request.postForm(request.url, request.activity.getLocalizedString(R.string.lang), request.params);
+			String responseText = request.postForm(request.url, request.activity.getLocalizedString(R.string.lang), request.params);
 			request.checkInterrupted();
-			JSONObject json = new JSONObject(s);
-			Object b = json.get("error");
+			JSONObject json = new JSONObject(responseText);
+			Object error = json.get("error");
 			// Any other "error" value, including true or a string, becomes a JSONException that
 			// goes to onError; a missing key throws from get.
-			if (b instanceof Boolean && !(Boolean) b) {
-				DownloadListener c;
+			if (error instanceof Boolean && !(Boolean) error) {
+				DownloadListener callback;
 				synchronized (request) {
-					c = request.callback;
+					callback = request.callback;
 				}
-				if (c != null) {
-					request.activity.runOnUiThread(new SuccessRunnable(this, c, s, json));
+				if (callback != null) {
+					request.activity.runOnUiThread(new SuccessRunnable(this, callback, responseText, json));
 				}
 			} else {
-				throw new JSONException(b.toString());
+				throw new JSONException(error.toString());
 			}
 		} catch (InterruptedException ie) {
 			App.log(ie);
 		} catch (final Exception e) {
-			DownloadListener c;
+			DownloadListener callback;
 			synchronized (request) {
-				c = request.callback;
+				callback = request.callback;
 			}
-			if (c != null) {
-				request.activity.runOnUiThread(new ErrorRunnable(this, c, e));
+			if (callback != null) {
+				request.activity.runOnUiThread(new ErrorRunnable(this, callback, e));
 			}
 		}
 

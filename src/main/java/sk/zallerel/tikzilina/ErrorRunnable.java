@@ -9,9 +9,9 @@ class ErrorRunnable implements Runnable {
 	final DownloadListener callback;
 	final Exception e;
 
-	ErrorRunnable(DownloadTask parent, DownloadListener c, Exception e) {
+	ErrorRunnable(DownloadTask parent, DownloadListener callback, Exception e) {
 		this.parent = parent;
-		this.callback = c;
+		this.callback = callback;
 		this.e = e;
 	}
 

@@ -9,8 +9,8 @@ class ImageLruCache extends android.support.v4.util.LruCache<String, Bitmap> {
 
 	final ImageCache owner;
 
-	ImageLruCache(ImageCache owner, int ch) {
-		super(ch);
+	ImageLruCache(ImageCache owner, int maxSize) {
+		super(maxSize);
 		this.owner = owner;
 	}
 

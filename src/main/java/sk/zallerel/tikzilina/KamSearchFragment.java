@@ -74,13 +74,13 @@ public class KamSearchFragment extends BaseFragment {
 		eventSpinner.setItemsAndPlaceholder(
 			activity.getLocalizedStringArray(R.array.podujatia), activity.getLocalizedString(R.string.vsetky)
 		);
-		String[] misce = {
+		String[] terms = {
 			activity.getString(R.string.dnes),
 			activity.getString(R.string.zajtra),
 			activity.getString(R.string.od_do)
 		};
 		termSpinner = (SelectButton)view.findViewById(R.id.spinTermin);
-		termSpinner.setItems(misce);
+		termSpinner.setItems(terms);
 		termSpinner.setOnItemSelectedListener(new TermSelectListener(this));
 		view.findViewById(R.id.btnHladat).setOnClickListener(new SearchClickListener(this));
 		int[] buttonIds = { R.id.btnDatum1, R.id.btnDatum2 };

@@ -48,11 +48,11 @@ extends ListItem{
 		((TextView)v.findViewById(R.id.text)).setText(this.htmlSpanned);
 		ImgView img = (ImgView)v.findViewById(R.id.image);
 		String set = img.getImageName();
-		boolean b = this.imageName.length() > 0;
+		boolean hasImage = this.imageName.length() > 0;
 		// INVISIBLE rather than GONE keeps row layout aligned when there is no image.
-		img.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+		img.setVisibility(hasImage ? View.VISIBLE : View.INVISIBLE);
 		// Skips rebinding when the recycled view already shows this image.
-		if(b && !this.imageName.equals(set))
+		if(hasImage && !this.imageName.equals(set))
 		{
 			ImageCache c = ImageCache.getInstance();
 			Bitmap bitmap = c.getBitmap(0, this.imageName);

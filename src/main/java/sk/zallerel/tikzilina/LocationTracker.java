@@ -22,8 +22,8 @@ class LocationTracker implements android.location.LocationListener, com.google.a
     /**
      * Stores the map's listener and starts updates at once.
      */
-    public void activate(com.google.android.gms.maps.LocationSource.OnLocationChangedListener location) {
-        this.listener = location;
+    public void activate(com.google.android.gms.maps.LocationSource.OnLocationChangedListener listener) {
+        this.listener = listener;
         this.requestUpdates();
     }
 
@@ -34,8 +34,8 @@ class LocationTracker implements android.location.LocationListener, com.google.a
             // every 5 minutes with no distance limit. Providers the device lacks are skipped.
             this.locationManager.requestLocationUpdates(locationProvider.getName(), 0, 10, this);
         }
-        LocationProvider locationProvider2 = this.locationManager.getProvider("network");
-        if(locationProvider2 != null) {
+        LocationProvider networkProvider = this.locationManager.getProvider("network");
+        if(networkProvider != null) {
             this.locationManager.requestLocationUpdates("network", 300000, 0, this);
         }
     }
@@ -49,7 +49,7 @@ class LocationTracker implements android.location.LocationListener, com.google.a
     public void onProviderDisabled(String provider) {
     }
 
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
     }
 
     public void onStatusChanged(String provider, int status, android.os.Bundle extras) {

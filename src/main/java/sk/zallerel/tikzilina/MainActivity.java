@@ -112,7 +112,7 @@ public class MainActivity extends LocalizedActivity {
 
 	//<editor-fold desc="PlaceholderFragment">
 	public static class PlaceholderFragment extends BaseFragment {
-		DivneMenuLayout lm;
+		DivneMenuLayout menuLayout;
 
 		private void stripUnderlines (TextView tw) {
 			Spannable s = (Spannable)tw.getText();
@@ -138,15 +138,15 @@ public class MainActivity extends LocalizedActivity {
 			}
 		}
 
-		private void applyMenuVisibility (int vidis) {
-			switch (vidis) {
+		private void applyMenuVisibility (int displayMode) {
+			switch (displayMode) {
 				// Value 1 shows the menu and hides the title bar; any other value hides the menu.
 				case 1: // skryt titulok
-					lm.setVisibility (View.VISIBLE);
+					menuLayout.setVisibility (View.VISIBLE);
 					activity.checkLanguageChange();
 					break;
 				default:
-					lm.setVisibility (View.GONE);
+					menuLayout.setVisibility (View.GONE);
 					setTitle (null);
 					break;
 			}
@@ -156,9 +156,9 @@ public class MainActivity extends LocalizedActivity {
 		public View onCreateView (LayoutInflater inflater, ViewGroup container,
 								  Bundle savedInstanceState) {
 			View rootView = inflater.inflate (R.layout.fragment_main, container, false);
-			lm = (DivneMenuLayout)rootView.findViewById (R.id.divneMenu);
-			lm.setActivity (activity);
-			lm.setListener (new PositionListener (this));
+			menuLayout = (DivneMenuLayout)rootView.findViewById (R.id.divneMenu);
+			menuLayout.setActivity (activity);
+			menuLayout.setListener (new PositionListener (this));
             TextView footerText = (TextView)rootView.findViewById (R.id.footerText);
             stripUnderlines (footerText);
 			return rootView;

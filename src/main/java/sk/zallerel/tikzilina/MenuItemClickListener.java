@@ -15,8 +15,8 @@ class MenuItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MenuButton amb = (MenuButton) v;
-		int i = amb.item.imageIndex;
+		MenuButton button = (MenuButton) v;
+		int i = button.item.imageIndex;
 		if (i >= 0) {
 			if (view.listener != null) {
 				view.listener.onItemSelected(i);

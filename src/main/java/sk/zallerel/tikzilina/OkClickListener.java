@@ -10,8 +10,8 @@ class OkClickListener implements DialogInterface.OnClickListener {
 	final AlertDialogHelper dlg;
 	final DialogConfig dialogConfig;
 
-	OkClickListener(AlertDialogHelper aThis, DialogConfig dialogConfig) {
-		this.dlg = aThis;
+	OkClickListener(AlertDialogHelper helper, DialogConfig dialogConfig) {
+		this.dlg = helper;
 		this.dialogConfig = dialogConfig;
 	}
 

@@ -145,8 +145,8 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
         }
 
         final int pos = sizeMode == 2 ? 1 : 0;
-        final ImgView avi = (ImgView)rootView.findViewById(IMAGE_VIEW_IDS[pos]);
-        if (avi.getImageName() != null || loaders[pos] != null) {
+        final ImgView imageView = (ImgView)rootView.findViewById(IMAGE_VIEW_IDS[pos]);
+        if (imageView.getImageName() != null || loaders[pos] != null) {
             log("setImage", loaders[pos] != null ? "imgDown != null" : "getImageName != null");
             return;
         }
@@ -178,7 +178,7 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
 
         // Delivers the callback on the main thread so it may touch views.
         req.handler = new Handler(activity.getMainLooper());
-        req.listener = new ImageLoadCallbackImpl(this, pos, avi, path);
+        req.listener = new ImageLoadCallbackImpl(this, pos, imageView, path);
         ImageCache.getInstance().enqueue(req);
     }
 

@@ -9,20 +9,20 @@ class SuccessRunnable implements Runnable {
 
 	final DownloadTask parent;
 	final DownloadListener callback;
-	final String s;
+	final String responseText;
 	final JSONObject json;
 
-	SuccessRunnable(DownloadTask parent, DownloadListener c, String s, JSONObject json) {
+	SuccessRunnable(DownloadTask parent, DownloadListener callback, String responseText, JSONObject json) {
 		this.parent = parent;
-		this.callback = c;
-		this.s = s;
+		this.callback = callback;
+		this.responseText = responseText;
 		this.json = json;
 	}
 
 	@Override
 	public void run() {
 		// Runs through runOnUiThread, after the listener has already been read.
-		callback.onSuccess(parent.request, s, json);
+		callback.onSuccess(parent.request, responseText, json);
 	}
 
 }
