@@ -9,22 +9,22 @@ public final class AlertDialogHelper {
 
 	public AlertDialogHelper(LocalizedActivity activity, DialogConfig config) {
 		this.activity = activity;
-		AlertDialog the = (dialog = new AlertDialog.Builder(activity).create());
+		dialog = new AlertDialog.Builder(activity).create();
 		config.helper = this;
 		String text = resolveText(config.getTitle());
-		if (null != text) the.setTitle(text);
+		if (null != text) dialog.setTitle(text);
 		text = resolveText(config.getMessage());
-		if (null != text) the.setMessage(text);
+		if (null != text) dialog.setMessage(text);
 		text = resolveText(config.getPositiveButton());
-		if (null != text) the.setButton(DialogInterface.BUTTON_POSITIVE, text, new OkClickListener(this, config));
+		if (null != text) dialog.setButton(DialogInterface.BUTTON_POSITIVE, text, new OkClickListener(this, config));
 		text = resolveText(config.getNegativeButton());
-		if (null != text) the.setButton(DialogInterface.BUTTON_NEGATIVE, text, new DialogClickHandler(this, config));
+		if (null != text) dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, new DialogClickHandler(this, config));
 		text = resolveText(config.getNeutralButton());
-		if (null != text) the.setButton(DialogInterface.BUTTON_NEUTRAL, text, new DialogDismissListener(this, config));
-		the.setOnCancelListener(new CancelListener(this, config));
-		the.setOnDismissListener(new DismissListener(this, config));
-		the.setCancelable(true);
-		the.show();
+		if (null != text) dialog.setButton(DialogInterface.BUTTON_NEUTRAL, text, new DialogDismissListener(this, config));
+		dialog.setOnCancelListener(new CancelListener(this, config));
+		dialog.setOnDismissListener(new DismissListener(this, config));
+		dialog.setCancelable(true);
+		dialog.show();
 	}
 
 	// texts are either string resource ids or plain objects

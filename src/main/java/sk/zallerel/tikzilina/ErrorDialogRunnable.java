@@ -15,8 +15,7 @@ final class ErrorDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DialogConfig dc = new ErrorDialogConfig(this);
 		// The constructed helper is not kept.
-		new AlertDialogHelper(this.activity, dc);
+		new AlertDialogHelper(this.activity, new ErrorDialogConfig(this));
 	}
 }

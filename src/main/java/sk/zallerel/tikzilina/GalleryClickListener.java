@@ -17,8 +17,7 @@ implements View.OnClickListener{
 	
 	@Override public void onClick (View v)
 	{
-		AlbumFragment a = AlbumFragment.newInstance(this.f.landmarkId, this.f.title);
-		this.f.activity.showFragment(a, true);
+		this.f.activity.showFragment(AlbumFragment.newInstance(this.f.landmarkId, this.f.title), true);
 	}
 	
 }

@@ -65,8 +65,7 @@ class ImageDownloadTask implements Runnable {
 
                 if (!Thread.interrupted()) {
                     // ak vlakno nebolo prerusene, aktualizuje sa priebeh
-                    final int ii = (i + 1);
-                    activity.runOnUiThread(new ProgressUpdateRunnable(this, ii));
+                    activity.runOnUiThread(new ProgressUpdateRunnable(this, i + 1));
                 } else {
                     break;
                 }

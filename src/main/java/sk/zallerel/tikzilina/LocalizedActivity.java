@@ -43,7 +43,7 @@ public class LocalizedActivity extends FragmentActivity {
 	}
 
 	public void setStatusBarColor(int color) {
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			getWindow().setStatusBarColor(color);
 	}
 

@@ -12,7 +12,7 @@ class LocationTracker implements android.location.LocationListener, com.google.a
     private com.google.android.gms.maps.LocationSource.OnLocationChangedListener listener;
 
     public LocationTracker(android.content.Context context) {
-        this.locationManager = (LocationManager)context.getSystemService("location");
+        this.locationManager = (LocationManager)context.getSystemService(android.content.Context.LOCATION_SERVICE);
     }
 
     public void deactivate() {
@@ -28,15 +28,15 @@ class LocationTracker implements android.location.LocationListener, com.google.a
     }
 
     public void requestUpdates() {
-        LocationProvider locationProvider = this.locationManager.getProvider("gps");
+        LocationProvider locationProvider = this.locationManager.getProvider(LocationManager.GPS_PROVIDER);
         if(locationProvider != null) {
             // GPS updates come after every 10 metres with no time limit; network updates come
             // every 5 minutes with no distance limit. Providers the device lacks are skipped.
             this.locationManager.requestLocationUpdates(locationProvider.getName(), 0, 10, this);
         }
-        LocationProvider networkProvider = this.locationManager.getProvider("network");
+        LocationProvider networkProvider = this.locationManager.getProvider(LocationManager.NETWORK_PROVIDER);
         if(networkProvider != null) {
-            this.locationManager.requestLocationUpdates("network", 300000, 0, this);
+            this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 300000, 0, this);
         }
     }
 

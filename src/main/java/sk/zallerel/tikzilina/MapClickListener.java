@@ -17,8 +17,7 @@ implements View.OnClickListener{
 	
 	@Override public void onClick (View v)
 	{
-		MapFragment m = MapFragment.newInstance(this.f.landmarkId);
-		this.f.activity.showFragment(m, true);
+		this.f.activity.showFragment(MapFragment.newInstance(this.f.landmarkId), true);
 	}
 	
 }

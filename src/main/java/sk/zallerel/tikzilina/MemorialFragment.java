@@ -218,7 +218,7 @@ extends BaseFragment
 						{
 							// Index is pid - 24, so the top-level entries are expected to have ids
 							// from 24 upward. Any out-of-range index is caught and only logged.
-							this.colorIndex = this.activity.resources.getIntArray(R.array.colorMenuArr)[(int)(pid - 12 * 2)];
+							this.colorIndex = this.activity.resources.getIntArray(R.array.colorMenuArr)[(int)(pid - 24)];
 							this.activity.setMenuColor(this.colorIndex);
 						}
 						catch(Exception e)

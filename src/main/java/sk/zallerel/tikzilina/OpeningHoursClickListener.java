@@ -17,8 +17,7 @@ implements View.OnClickListener{
 	
 	@Override public void onClick (View v)
 	{
-		OpeningHoursFragment o = OpeningHoursFragment.newInstance(this.f.title, this.f.openingHours);
-		this.f.activity.showFragment(o, true);
+		this.f.activity.showFragment(OpeningHoursFragment.newInstance(this.f.title, this.f.openingHours), true);
 	}
 	
 }

@@ -162,7 +162,7 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
         if (sizeMode == 2) {
             // Below API 18 the full image is requested at container size; from 18 on, width and
             // height 0 are passed instead.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 req.width = containerWidth;
                 req.height = containerHeight;
             }
