@@ -4,12 +4,12 @@ class UpdateChoiceDialogStep extends DialogConfig {
 
     final UpdateCheckListener parent;
     final int messageId;
-    final int updateType;
+    final int pocet;
     final String[] imageUrls;
-    UpdateChoiceDialogStep(UpdateCheckListener parent, int messageId, int updateType, String[] imgUrls) {
+    UpdateChoiceDialogStep(UpdateCheckListener parent, int messageId, int pocet, String[] imgUrls) {
         this.parent = parent;
         this.messageId = messageId;
-        this.updateType = updateType;
+        this.pocet = pocet;
         this.imageUrls = imgUrls;
     }
 
@@ -27,7 +27,7 @@ class UpdateChoiceDialogStep extends DialogConfig {
     }
     @Override
     void onOk() {
-        if (updateType == 0) {
+        if (pocet == 0) {
             // ak ziadne clanky, tak sa len stiahnu obrazky
             parent.manager.downloadImages(parent.activity, imageUrls);
         } else {
