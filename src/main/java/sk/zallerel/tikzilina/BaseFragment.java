@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment {
 		if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0)
 			activity.getSupportFragmentManager().popBackStack();
 		else
-			activity.applyLanguage();
+			activity.showHome();
 	}
 
 	// screens have no drawer of their own

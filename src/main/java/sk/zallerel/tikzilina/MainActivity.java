@@ -19,12 +19,12 @@ import java.util.Locale;
 
 public class MainActivity extends LocalizedActivity {
 
-	//<editor-fold desc="trackingStarted">
-	private static boolean trackingStarted = false;
+	//<editor-fold desc="updateCheckStarted">
+	private static boolean updateCheckStarted = false;
 
-	private void startTracking() {
-		if (!trackingStarted) {
-			trackingStarted = true;
+	private void checkForUpdatesOnce() {
+		if (!updateCheckStarted) {
+			updateCheckStarted = true;
 			UpdateManager.getInstance().checkForUpdates(this, true);
 		}
 	}
@@ -93,13 +93,13 @@ public class MainActivity extends LocalizedActivity {
 	}
 	//</editor-fold>
 
-	public void checkLanguageChange() {
+	public void hideMenuTitle() {
 		menuButton.setVisibility (View.GONE);
 		blackStrip.setVisibility (View.GONE);
 	}
 
-	//<editor-fold desc="applyLanguage">
-	public void applyLanguage() {
+	//<editor-fold desc="showHome">
+	public void showHome() {
 		App.log ("zobrazUvod");
 		navigationDrawer.closeDrawer();
 		// The home fragment is not recreated when it is already shown.
@@ -143,7 +143,7 @@ public class MainActivity extends LocalizedActivity {
 				// Value 1 shows the menu and hides the title bar; any other value hides the menu.
 				case 1: // skryt titulok
 					menuLayout.setVisibility (View.VISIBLE);
-					activity.checkLanguageChange();
+					activity.hideMenuTitle();
 					break;
 				default:
 					menuLayout.setVisibility (View.GONE);
@@ -236,10 +236,10 @@ public class MainActivity extends LocalizedActivity {
 		// A fresh start shows the home screen; a restore reuses the fragments and only restores
 		// the title.
 		if (savedInstanceState == null)
-			applyLanguage();
+			showHome();
 		else
 			showMenuTitle (pendingTitle);
-		startTracking();
+		checkForUpdatesOnce();
 	}
 
 	NavigationDrawerFragment navigationDrawer;
@@ -266,7 +266,7 @@ public class MainActivity extends LocalizedActivity {
             // it.
             if (!bf.isDrawerOpen()) {
 	            if (!(bf instanceof PlaceholderFragment))
-		            applyLanguage();
+		            showHome();
 	            else
 		            super.onBackPressed();
             }

@@ -39,18 +39,18 @@ public class MapFragment extends BaseFragment implements com.google.android.gms.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = null;
-        int isAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity);
-        if(isAvailable != 0) {
+        int status = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity);
+        if(status != 0) {
             this.setTitle(null);
-            if(com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(isAvailable)) {
-                com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(isAvailable, this.activity, 9000).show();
+            if(com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(status)) {
+                com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(status, this.activity, 9000).show();
             } else {
                 String error = this.activity.getLocalizedString(R.string.commono_google_play_services_api_unavailable_text);
                 AlertDialogHelper.showError(this.activity, new Exception(error));
             }
             this.popFromBackStack();
         } else {
-            this.activity.checkLanguageChange();
+            this.activity.hideMenuTitle();
             rootView = inflater.inflate(R.layout.fragment_mapa, parent, false);
             mapView = (MapView) rootView.findViewById(R.id.mapa);
             mapView.onCreate(savedInstanceState);
@@ -63,11 +63,11 @@ public class MapFragment extends BaseFragment implements com.google.android.gms.
      * An id of -1 means no preselection, which is the same as passing no arguments.
      */
     public static MapFragment newInstance(long id) {
-        MapFragment map = new MapFragment();
+        MapFragment fragment = new MapFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("id", id);
-        map.setArguments(bundle);
-        return map;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

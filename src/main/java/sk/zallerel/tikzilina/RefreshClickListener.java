@@ -8,9 +8,9 @@ class RefreshClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Reapplies the language, which also refreshes the content.
+     * Shows the home screen again.
      */
     public void onClick(android.view.View view) {
-        this.activity.applyLanguage();
+        this.activity.showHome();
     }
 }

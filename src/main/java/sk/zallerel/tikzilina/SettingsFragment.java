@@ -27,7 +27,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
     @Override
     public void onResume() {
-        activity.checkLanguageChange();
+        activity.hideMenuTitle();
         super.onResume();
     }
 

@@ -27,7 +27,7 @@ final class TestSupport {
 		Prefs.preferences = null;
 		App.filesDirPath = null;
 		try {
-			Field f = MainActivity.class.getDeclaredField("trackingStarted");
+			Field f = MainActivity.class.getDeclaredField("updateCheckStarted");
 			f.setAccessible(true);
 			f.set(null, false);
 		} catch (ReflectiveOperationException e) {
