@@ -51,20 +51,20 @@ public class ButtonDetail extends LinearLayout {
                 iconView = new ImageView (context);
                 iconView.setImageResource (img);
 
-                int imgHeightDeti = resources.getDimensionPixelSize (R.dimen.detail_img_height);
+                int imgHeight = resources.getDimensionPixelSize (R.dimen.detail_img_height);
                 ViewGroup.LayoutParams layP = new ViewGroup.LayoutParams (
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        imgHeightDeti);
+                        imgHeight);
 
                 iconView.setLayoutParams (layP);
                 addView (iconView);
             }
 
-            int text = attrs.getAttributeResourceValue ("http://schemas.android.com/apk/res/android", "text", 0);
-            if (text != 0) {
-                String textText = resources.getString (text);
+            int textRes = attrs.getAttributeResourceValue ("http://schemas.android.com/apk/res/android", "text", 0);
+            if (textRes != 0) {
+                String text = resources.getString (textRes);
                 titleView = new TextView (context);
-                titleView.setText (textText);
+                titleView.setText (text);
 
                 // Text appearance is applied before the colour so it does not override the black
                 // text.

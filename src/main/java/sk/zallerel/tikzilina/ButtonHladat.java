@@ -35,15 +35,15 @@ public class ButtonHladat extends RelativeLayout {
 
         if (attrs != null) {
             // Only a resource reference is used; plain text in the attribute shows no caption.
-            int text = attrs.getAttributeResourceValue ("http://schemas.android.com/apk/res/android", "text", 0);
-            if (text != 0) {
+            int textRes = attrs.getAttributeResourceValue ("http://schemas.android.com/apk/res/android", "text", 0);
+            if (textRes != 0) {
                 Resources resources = getResources();
-                String textText = resources.getString (text);
+                String text = resources.getString (textRes);
                 TextView textView = new TextView (context);
                 int margin = resources.getDimensionPixelSize (R.dimen.hladat_text_margin);
                 textView.setPadding (margin, 0, 0, 0);
                 textView.setTextColor (0xffffffff);
-                textView.setText (textText);
+                textView.setText (text);
                 textView.setAllCaps (true);
 
                 RelativeLayout.LayoutParams layP = new RelativeLayout.LayoutParams (

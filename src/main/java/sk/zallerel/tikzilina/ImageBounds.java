@@ -33,9 +33,9 @@ class ImageBounds {
         final float[] values = new float[9];
         source.getValues(values);
 
-        // Index 2 is MTRANS_X and index 5 is MTRANS_Y, the top-left corner.
-        left = values[2];
-        top = values[5];
+        // The translation is the top-left corner.
+        left = values[Matrix.MTRANS_X];
+        top = values[Matrix.MTRANS_Y];
         // Maps the corner (w, h). With no skew and scale 0.5 on a 2000 px image at x = 0, right is
         // 1000.
         right = width * values[Matrix.MSCALE_X] + height * values[Matrix.MSKEW_X] + values[Matrix.MTRANS_X];

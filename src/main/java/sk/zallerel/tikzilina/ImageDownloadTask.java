@@ -9,12 +9,12 @@ import java.io.IOException;
 class ImageDownloadTask implements Runnable {
 
     final UpdateManager manager;
-    final String[] urls;
+    final String[] imageNames;
     final LocalizedActivity activity;
     final ProgressDialog progressDialog;
-    ImageDownloadTask(UpdateManager manager, String[] urls, LocalizedActivity activity, ProgressDialog progressDialog) {
+    ImageDownloadTask(UpdateManager manager, String[] imageNames, LocalizedActivity activity, ProgressDialog progressDialog) {
         this.manager = manager;
-        this.urls = urls;
+        this.imageNames = imageNames;
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
@@ -22,8 +22,8 @@ class ImageDownloadTask implements Runnable {
     @Override
     public void run() {
         try {
-            for (int i = 0; i < urls.length; ++i) {
-                final String path = ImageUrls.imagePath(urls[i]);
+            for (int i = 0; i < imageNames.length; ++i) {
+                final String path = ImageUrls.imagePath(imageNames[i]);
                 try {
                     if (!isInsideImageDir(new File(path))) {
                         App.log("imgPath", path);
@@ -35,11 +35,11 @@ class ImageDownloadTask implements Runnable {
                 }
                 byte[] data;
                 try {
-                    data = WebDownloader.download(ImageUrls.photoUrl(urls[i]));
+                    data = WebDownloader.download(ImageUrls.photoUrl(imageNames[i]));
                 } catch (IOException ex) {
                     App.log(ex);
 
-                    if (i + 1 != urls.length)
+                    if (i + 1 != imageNames.length)
                         continue;
                     else
                         break;

@@ -9,25 +9,25 @@ import android.view.View;
 class ImageLoadCallbackImpl extends ImageListener {
 
     final PhotoFragment photo;
-    final int sizeMode;
+    final int pos;
     final ImgView target;
     final String imageName;
 
-    ImageLoadCallbackImpl(PhotoFragment photo, final int sizeMode, final ImgView target, final String path) {
+    ImageLoadCallbackImpl(PhotoFragment photo, final int pos, final ImgView target, final String path) {
         this.photo = photo;
-        this.sizeMode = sizeMode;
+        this.pos = pos;
         this.target = target;
         this.imageName = path;
     }
 
     @Override
     public void onLoaded(final ImageRequest request, final Bitmap result) {
-        photo.log("onLoad", sizeMode == 1 ? "velka" : "mala", result);
+        photo.log("onLoad", pos == 1 ? "velka" : "mala", result);
         // A late small image must not replace the full one once that is showing.
-        if (sizeMode == 1 || !photo.ready) {
+        if (pos == 1 || !photo.ready) {
             target.setImage(result, imageName);
         }
-        if (sizeMode == 1) {
+        if (pos == 1) {
             photo.showLoadedImage();
         }
     }

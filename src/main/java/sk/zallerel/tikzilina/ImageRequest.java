@@ -36,14 +36,14 @@ public class ImageRequest {
 
 	@Override
 	public boolean equals(Object o) {
-		boolean b = false;
+		boolean equal = false;
 		if (o instanceof ImageRequest) {
 			ImageRequest r = (ImageRequest) o;
 			if (r.path.equals(path) && r.position == position) {
-				b = true;
+				equal = true;
 			}
 		}
-		return b;
+		return equal;
 	}
 
 	@Override

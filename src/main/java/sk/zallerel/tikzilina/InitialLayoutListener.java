@@ -9,11 +9,11 @@ import android.view.ViewTreeObserver;
 class InitialLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 
     final PhotoFragment photo;
-    final int sizeMode;
+    final int pos;
 
-    InitialLayoutListener(PhotoFragment photo, final int sizeMode) {
+    InitialLayoutListener(PhotoFragment photo, final int pos) {
         this.photo = photo;
-        this.sizeMode = sizeMode;
+        this.pos = pos;
     }
 
     @Override
@@ -25,7 +25,7 @@ class InitialLayoutListener implements ViewTreeObserver.OnPreDrawListener {
             photo.containerWidth = photo.viewSwitcher.getWidth();
             photo.containerHeight = photo.viewSwitcher.getHeight();
 
-            if (sizeMode == 1) {
+            if (pos == 1) {
                 photo.showLoadedImage();
             }
             else if (photo.shown) {

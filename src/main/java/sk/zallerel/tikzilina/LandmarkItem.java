@@ -47,12 +47,12 @@ extends ListItem{
 		((TextView)v.findViewById(R.id.nadpis)).setText(this.title);
 		((TextView)v.findViewById(R.id.text)).setText(this.htmlSpanned);
 		ImgView img = (ImgView)v.findViewById(R.id.image);
-		String set = img.getImageName();
+		String shownImage = img.getImageName();
 		boolean hasImage = this.imageName.length() > 0;
 		// INVISIBLE rather than GONE keeps row layout aligned when there is no image.
 		img.setVisibility(hasImage ? View.VISIBLE : View.INVISIBLE);
 		// Skips rebinding when the recycled view already shows this image.
-		if(hasImage && !this.imageName.equals(set))
+		if(hasImage && !this.imageName.equals(shownImage))
 		{
 			ImageCache c = ImageCache.getInstance();
 			Bitmap bitmap = c.getBitmap(0, this.imageName);

@@ -35,7 +35,7 @@ extends BaseFragment
 	 */
 	boolean isCategoryEmpty (long categoryId)
 	{
-		boolean b = false;
+		boolean empty = false;
 		synchronized(DatabaseHelper.LOCK)
 		{
 			DatabaseHelper h = null;
@@ -47,7 +47,7 @@ extends BaseFragment
 				rdb = h.getReadableDatabase();
 				c = rdb.query("static", new String[] {"id"},
 						"pid = " + categoryId, null, null, null, null);
-				b = !c.moveToFirst();
+				empty = !c.moveToFirst();
             }
 		    finally
 		    {
@@ -65,7 +65,7 @@ extends BaseFragment
 		        }
 		    }
 		}
-		return b;
+		return empty;
 }
 	
 	@Override public View onCreateView (LayoutInflater li, ViewGroup container, Bundle savedInstanceState)

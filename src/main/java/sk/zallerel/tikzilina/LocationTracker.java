@@ -28,11 +28,11 @@ class LocationTracker implements android.location.LocationListener, com.google.a
     }
 
     public void requestUpdates() {
-        LocationProvider locationProvider = this.locationManager.getProvider(LocationManager.GPS_PROVIDER);
-        if(locationProvider != null) {
+        LocationProvider gpsProvider = this.locationManager.getProvider(LocationManager.GPS_PROVIDER);
+        if(gpsProvider != null) {
             // GPS updates come after every 10 metres with no time limit; network updates come
             // every 5 minutes with no distance limit. Providers the device lacks are skipped.
-            this.locationManager.requestLocationUpdates(locationProvider.getName(), 0, 10, this);
+            this.locationManager.requestLocationUpdates(gpsProvider.getName(), 0, 10, this);
         }
         LocationProvider networkProvider = this.locationManager.getProvider(LocationManager.NETWORK_PROVIDER);
         if(networkProvider != null) {

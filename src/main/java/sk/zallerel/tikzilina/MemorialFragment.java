@@ -32,7 +32,7 @@ extends BaseFragment
 	private boolean hasGallery;
 	String webUrl;
 	private boolean loaded;
-	private int colorIndex;
+	private int menuColor;
 	private ScrollView scrollView;
 	private int[] savedScroll;
 	ImageView imageView;
@@ -218,8 +218,8 @@ extends BaseFragment
 						{
 							// Index is pid - 24, so the top-level entries are expected to have ids
 							// from 24 upward. Any out-of-range index is caught and only logged.
-							this.colorIndex = this.activity.resources.getIntArray(R.array.colorMenuArr)[(int)(pid - 24)];
-							this.activity.setMenuColor(this.colorIndex);
+							this.menuColor = this.activity.resources.getIntArray(R.array.colorMenuArr)[(int)(pid - 24)];
+							this.activity.setMenuColor(this.menuColor);
 						}
 						catch(Exception e)
 						{
@@ -251,7 +251,7 @@ extends BaseFragment
 	public void onActivityCreated (Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		this.activity.setMenuColor(this.colorIndex);
+		this.activity.setMenuColor(this.menuColor);
 	}
 	
 	@Override

@@ -228,10 +228,10 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
     }
 
     /**
-     * Resets touch state. With zero false, fits the whole image centred in the view; with zero
+     * Resets touch state. With actualSize false, fits the whole image centred in the view; with actualSize
      * true, shows it at 1:1 centred, so it may overflow and can be dragged.
      */
-    public void fitImageToView(final boolean zero) {
+    public void fitImageToView(final boolean actualSize) {
         touchMode = 0;
         zoomed = false;
         savedMatrix = new Matrix();
@@ -251,7 +251,7 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
             RectF srcRect = new RectF(0, 0, imageWidth, imageHeight);
             RectF dstRect = new RectF(0, 0, viewWidth, viewHeight);
 
-            if (!zero) {
+            if (!actualSize) {
                 imageMatrix = new Matrix();
                 imageMatrix.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.CENTER);
                 // fitWidth is the on-screen width at fit scale and is the lower limit of pinch
@@ -277,9 +277,9 @@ public class PhotoFragment extends BaseFragment implements View.OnTouchListener 
      */
     @Override
     public void onDestroyView() {
-        for (ImageRequest i: loaders) {
-            if (i != null) {
-                i.cancel();
+        for (ImageRequest request: loaders) {
+            if (request != null) {
+                request.cancel();
             }
         }
         loaders = new ImageRequest[2];

@@ -13,7 +13,7 @@ class UpdateCheckListener implements UpdateCallback {
 
     @Override
     public void onUpdateResult(long update, int pocet) {
-        int msgText = (update == 0) ? R.string.clanky_ziadne : R.string.clanky_update;
+        int messageId = (update == 0) ? R.string.clanky_ziadne : R.string.clanky_update;
 
         // dismiss progress spinner, co bol pridany
         manager.dismissProgress();
@@ -21,7 +21,7 @@ class UpdateCheckListener implements UpdateCallback {
         // ak nie su nove data, skontroluju sa chybajuce obrazky
         String[] missingList = null;
         if (pocet == 0) {
-            msgText = R.string.img_update;
+            messageId = R.string.img_update;
             missingList = manager.findMissingImages(activity);
             if (missingList.length == 0) {
                 if (!silent)
@@ -29,7 +29,7 @@ class UpdateCheckListener implements UpdateCallback {
                 return;
             }
         }
-        new AlertDialogHelper(activity, new UpdateChoiceDialogStep(this, msgText, pocet, missingList));
+        new AlertDialogHelper(activity, new UpdateChoiceDialogStep(this, messageId, pocet, missingList));
     }
     @Override
     public void onUpdateError(Exception e) {

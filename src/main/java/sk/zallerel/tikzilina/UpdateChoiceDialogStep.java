@@ -5,12 +5,12 @@ class UpdateChoiceDialogStep extends DialogConfig {
     final UpdateCheckListener parent;
     final int messageId;
     final int pocet;
-    final String[] imageUrls;
-    UpdateChoiceDialogStep(UpdateCheckListener parent, int messageId, int pocet, String[] imgUrls) {
+    final String[] imageNames;
+    UpdateChoiceDialogStep(UpdateCheckListener parent, int messageId, int pocet, String[] imageNames) {
         this.parent = parent;
         this.messageId = messageId;
         this.pocet = pocet;
-        this.imageUrls = imgUrls;
+        this.imageNames = imageNames;
     }
 
     @Override
@@ -29,7 +29,7 @@ class UpdateChoiceDialogStep extends DialogConfig {
     void onOk() {
         if (pocet == 0) {
             // ak ziadne clanky, tak sa len stiahnu obrazky
-            parent.manager.downloadImages(parent.activity, imageUrls);
+            parent.manager.downloadImages(parent.activity, imageNames);
         } else {
             // ak su dostupne nove data, treba ich stiahnut
             parent.manager.downloadUpdate(parent.activity);

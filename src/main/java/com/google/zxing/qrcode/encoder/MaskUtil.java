@@ -9,17 +9,17 @@ final class MaskUtil {
     private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean horizontal) {
         int penalty = 0;
 
-        // The loop walks w lines of h cells; when vertical, the roles of getHeight() and getWidth() swap so
+        // The loop walks iLimit lines of jLimit cells; when vertical, the roles of getHeight() and getWidth() swap so
         // input[j][i] walks a column.
-        int w = horizontal ? matrix.getHeight() : matrix.getWidth();
-        int h = horizontal ? matrix.getWidth() : matrix.getHeight();
+        int iLimit = horizontal ? matrix.getHeight() : matrix.getWidth();
+        int jLimit = horizontal ? matrix.getWidth() : matrix.getHeight();
         byte[][] input = matrix.getArray();
 
-        for (int i = 0; i < w; i++) {
+        for (int i = 0; i < iLimit; i++) {
             // -1 never matches a module value, so the first cell always starts a fresh run.
             byte prevBit = -1;
             int numSameBitCells = 0;
-            for (int j = 0; j < h; j++) {
+            for (int j = 0; j < jLimit; j++) {
                 byte bit = horizontal ? input[i][j] : input[j][i];
 
                 if (bit == prevBit) {
